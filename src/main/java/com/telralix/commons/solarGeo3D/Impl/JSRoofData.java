@@ -98,11 +98,11 @@ public class JSRoofData extends JPanel {
 			// Components are added strictly as label then control to fill the two-column grid;
 			// changing the order shifts every row.
 			add(jLabel_dachart);
-			ce_dactyp.addItemListener(new ce_dactyp_itemAdapter(this));
+			ce_dactyp.addItemListener(new JSRoofData_ce_dactyp_itemAdapter(this));
 			ce_dactyp.setFont(new java.awt.Font("MS Sans Serif", 0, 14));
 			add(ce_dactyp);
 			add(jLabel_ausrichtung);
-			ce_ausrichtung.addItemListener(new ce_ausrichtung_itemAdapter(this));
+			ce_ausrichtung.addItemListener(new JSRoofData_ce_ausrichtung_itemAdapter(this));
 			ce_ausrichtung.setFont(new java.awt.Font("MS Sans Serif", 0, 14));
 			jTextField_winkel.setEditable(false);
 			add(ce_ausrichtung);
@@ -165,7 +165,7 @@ public class JSRoofData extends JPanel {
 				}
 			});
 
-			jTextField_winkel.addMouseListener(new jTextField1_mouseAdapter(this));
+			jTextField_winkel.addMouseListener(new JSRoofData_jTextField1_mouseAdapter(this));
 
 			JButton jButton = new JButton("");
 			jButton.setVisible(false);

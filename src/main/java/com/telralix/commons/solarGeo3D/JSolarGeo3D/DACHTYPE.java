@@ -1,0 +1,9 @@
+package com.telralix.commons.solarGeo3D.JSolarGeo3D;
+
+/**
+ * Dachtyp
+ */
+public enum DACHTYPE
+{
+	SCHRAEG, FLACH, INDACH
+}
