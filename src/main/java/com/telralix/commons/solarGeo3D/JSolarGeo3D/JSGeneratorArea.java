@@ -5527,12 +5527,13 @@ implements
 				}
 
 				// The row still open is stored before the right-hand pass, which starts a new set
-				// of rows from the bottom. The same row list pos carries over, so its first module
-				// may join that list if y matches prev_y.
+				// of rows from the bottom in a new row list.
 				mModuleGrid.add(pos);
 
 				x = 0.5F * ab_modul + local_m_world_length / 2.0F;
 				y = r_unten;
+				prev_y = y;
+				pos = new LinkedList<JSModul>();
 
 				// For the right half the stop line is the right margin, measured from the left
 				// edge of the area.
@@ -5620,6 +5621,8 @@ implements
 
 				x = 0.5F * ab_modul + local_m_world_length / 2.0F;
 				y = r_unten;
+				prev_y = y;
+				pos = new LinkedList<JSModul>();
 
 				abstand = (local_m_world_length - r_rechts);
 
@@ -5812,9 +5815,10 @@ implements
 
 				x = 0.5F * ab_modul + local_m_world_length / 2.0F;
 				y = local_m_world_height - r_oben - modul_h;
-				// Unlike the bottom-up method, prev_y is reset here, so the first right-hand
-				// module starts a new row unless it matches the last left-hand y.
+				// prev_y is reset with a new row list, so the first right-hand module starts a
+				// new row.
 				prev_y	= y;
+				pos = new LinkedList<JSModul>();
 
 				abstand = (local_m_world_length - r_rechts);
 
@@ -5902,6 +5906,7 @@ implements
 				x = 0.5F * ab_modul + local_m_world_length / 2.0F;
 				y = local_m_world_height - r_oben - modul_h;
 				prev_y	= y;
+				pos = new LinkedList<JSModul>();
 
 				abstand = (local_m_world_length - r_rechts);
 

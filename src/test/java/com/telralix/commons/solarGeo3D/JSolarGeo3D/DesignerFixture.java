@@ -1,0 +1,133 @@
+package com.telralix.commons.solarGeo3D.JSolarGeo3D;
+
+import com.telralix.commons.solarGeo3D.example.JSExample;
+
+import java.awt.BorderLayout;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+/**
+ * Opens the README's example in a window, as a user would, and hands mouse events to the
+ * generator area as Swing does. Everything runs on the event thread.
+ */
+class DesignerFixture
+{
+	final JFrame frame = new JFrame();
+	final JSExample host;
+	final JSolarGeo3D designer;
+	final JSGeneratorArea area;
+
+	DesignerFixture()
+	{
+		this(null);
+	}
+
+	/** host: a subclass of the example, built on the event thread, or null for the example */
+	DesignerFixture(Callable<JSExample> makeHost)
+	{
+		JPanel panel = new JPanel(new BorderLayout());
+		host = edt(() -> makeHost == null ? new JSExample(panel, System.getProperty("java.io.tmpdir")) : makeHost.call());
+		designer = host.getDesigner();
+		area = designer.getJSGeneratorArea();
+		edt(() -> {
+			frame.add(designer.getPanel());
+			frame.setSize(1280, 1000);
+			frame.setVisible(true);
+			return null;
+		});
+		edt(() -> null);
+	}
+
+	static <T> T edt(Callable<T> c)
+	{
+		AtomicReference<T> result = new AtomicReference<T>();
+		AtomicReference<Exception> error = new AtomicReference<Exception>();
+		try
+		{
+			SwingUtilities.invokeAndWait(() -> {
+				try
+				{
+					result.set(c.call());
+				}
+				catch (Exception e)
+				{
+					error.set(e);
+				}
+			});
+		}
+		catch (Exception e)
+		{
+			throw new RuntimeException(e);
+		}
+		if (error.get() != null)
+			throw new RuntimeException(error.get());
+		return result.get();
+	}
+
+	static void run(Runnable r)
+	{
+		edt(() -> {
+			r.run();
+			return null;
+		});
+	}
+
+	/** screen x of a roof x in mm */
+	int sx(float x)
+	{
+		return Math.round(area.get_left() + x / (float) area.getFactor());
+	}
+
+	/** screen y of a roof y in mm */
+	int sy(float y)
+	{
+		try
+		{
+			Field f = JSGeneratorArea.class.getDeclaredField("m_height");
+			f.setAccessible(true);
+			return Math.round(f.getInt(area) - y / (float) area.getFactor());
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+
+	MouseEvent event(int id, float x, float y, int clicks, int modifiers)
+	{
+		return new MouseEvent(area, id, System.currentTimeMillis(), modifiers, sx(x), sy(y), clicks, false,
+				MouseEvent.BUTTON1);
+	}
+
+	/** press, release and click at a roof point (mm), as a user's click arrives */
+	void click(float x, float y)
+	{
+		run(() -> {
+			area.mousePressed(event(MouseEvent.MOUSE_PRESSED, x, y, 1, InputEvent.BUTTON1_DOWN_MASK));
+			area.mouseReleased(event(MouseEvent.MOUSE_RELEASED, x, y, 1, 0));
+			area.mouseClicked(event(MouseEvent.MOUSE_CLICKED, x, y, 1, 0));
+		});
+	}
+
+	/** press at one roof point, drag to a second, release there */
+	void drag(float x1, float y1, float x2, float y2)
+	{
+		run(() -> {
+			area.mousePressed(event(MouseEvent.MOUSE_PRESSED, x1, y1, 1, InputEvent.BUTTON1_DOWN_MASK));
+			area.mouseDragged(event(MouseEvent.MOUSE_DRAGGED, x2, y2, 0, InputEvent.BUTTON1_DOWN_MASK));
+			area.mouseReleased(event(MouseEvent.MOUSE_RELEASED, x2, y2, 1, 0));
+		});
+	}
+
+	void close()
+	{
+		run(() -> frame.dispose());
+	}
+}
