@@ -216,8 +216,7 @@ public class JSHindernisse extends JPanel
 		jTextField_x.add(jCheckBox1, null);
 		this.jLabel_tiefe.setVisible(true);
 		this.jTextField_hoehe.setVisible(false);
-		// Passes an int as the selected item, not an index; it matches no String entry.
-		this.jComboBox_typ.setSelectedItem(mBarrierTypeIndex);
+		this.jComboBox_typ.setSelectedIndex(mBarrierTypeIndex);
 		jTextField_x.setHorizontalAlignment(SwingConstants.RIGHT);
 		jTextField_y.setHorizontalAlignment(SwingConstants.RIGHT);
 		jTextField_tiefe.setHorizontalAlignment(SwingConstants.RIGHT);

@@ -117,7 +117,7 @@ public class JSProperties
 					 {
 						 // The file URL is built from the absolute path, and mName keeps the plain
 						 // path so that storing writes to the same file.
-						 m_url = new URL("file:/" + f.getAbsolutePath());
+						 m_url = f.getAbsoluteFile().toURI().toURL();
 					 }
 				}
 				catch( MalformedURLException me )

@@ -1133,8 +1133,9 @@ public class JSolarGeo3D extends JPanel {
 	public void fensterHinzufuegen()
 	{
 		// A new window with position 0,0, height 0 and length and depth 1, with type index 0.
+		// It is added as an HWindow through updateHindernice, since the plan draws index 0 as one.
 		HindernaceData hd = new HindernaceData(0,0,0,1,1,"Fenster",0,m_externApplication.getImageHindernice(HindernisTyp.FENSTER));
-		m_js_generator.getGeneratorArea().set_hinderance( hd );
+		updateHindernice( hd, -1 );
 	}
 	
 	public void set_hinderance_data(HindernaceData data)

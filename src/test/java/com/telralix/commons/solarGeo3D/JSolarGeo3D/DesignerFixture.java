@@ -3,12 +3,19 @@ package com.telralix.commons.solarGeo3D.JSolarGeo3D;
 import com.telralix.commons.solarGeo3D.example.JSExample;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -124,6 +131,56 @@ class DesignerFixture
 			area.mouseDragged(event(MouseEvent.MOUSE_DRAGGED, x2, y2, 0, InputEvent.BUTTON1_DOWN_MASK));
 			area.mouseReleased(event(MouseEvent.MOUSE_RELEASED, x2, y2, 1, 0));
 		});
+	}
+
+	/** finds the first component of a type inside a container */
+	static <T extends Component> T find(Container c, Class<T> type)
+	{
+		for (Component child : c.getComponents())
+		{
+			if (type.isInstance(child))
+				return type.cast(child);
+			if (child instanceof Container)
+			{
+				T found = find((Container) child, type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Starts an action that opens a modal dialog, waits for the dialog, answers it on the event
+	 * thread and waits until the action has returned.
+	 */
+	static void answerDialog(Runnable opensDialog, Consumer<JDialog> answer) throws InterruptedException
+	{
+		CountDownLatch done = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
+			try
+			{
+				opensDialog.run();
+			}
+			finally
+			{
+				done.countDown();
+			}
+		});
+		JDialog dialog = null;
+		for (int i = 0; i < 200 && dialog == null; i++)
+		{
+			Thread.sleep(50);
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing())
+					dialog = (JDialog) w;
+		}
+		if (dialog == null)
+			throw new AssertionError("no dialog opened");
+		JDialog d = dialog;
+		run(() -> answer.accept(d));
+		if (!done.await(20, TimeUnit.SECONDS))
+			throw new AssertionError("the dialog did not close");
 	}
 
 	void close()

@@ -1,0 +1,202 @@
+package com.telralix.commons.solarGeo3D.JSolarGeo3D;
+
+import static com.telralix.commons.solarGeo3D.JSolarGeo3D.DesignerFixture.edt;
+import static com.telralix.commons.solarGeo3D.JSolarGeo3D.DesignerFixture.find;
+import static com.telralix.commons.solarGeo3D.JSolarGeo3D.DesignerFixture.run;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.telralix.commons.solarGeo3D.Interface.ISolarGeo3D.ModusGeneratorfeld;
+
+import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Jobs 4 to 7 and 12: editing with the mouse, single modules, strings, zoom. */
+class EditTest
+{
+	static DesignerFixture f;
+
+	@BeforeAll
+	static void open()
+	{
+		f = new DesignerFixture();
+	}
+
+	@AfterAll
+	static void close()
+	{
+		f.close();
+	}
+
+	@BeforeEach
+	void reset()
+	{
+		run(() -> {
+			f.designer.set_modus(ModusGeneratorfeld.NONE);
+			f.designer.del_module();
+			f.designer.initRoofCoordinate();
+			f.designer.BemassungAlleLoeschen();
+		});
+	}
+
+	@Test
+	void roofOutlineGetsAndLosesCornersWithTheMouse()
+	{
+		run(() -> {
+			f.designer.set_modus(ModusGeneratorfeld.BEGIN_EDIT_ROOF_LAYOUT);
+			f.designer.set_modus(ModusGeneratorfeld.NEW_ROOF_COORDINATE);
+		});
+		// a click on the top edge adds a corner there
+		f.click(7000, 10000);
+		List<JSRoofCoordinate> roof = f.designer.getRoofCoord();
+		assertEquals(5, roof.size());
+		assertEquals(7000, roof.get(2).m_x, 2 * f.designer.getFactor());
+
+		run(() -> f.designer.set_modus(ModusGeneratorfeld.DELETE_ROOF_COORDINATE));
+		f.click(15000, 10000);
+		assertEquals(4, f.designer.getRoofCoord().size());
+		for (JSRoofCoordinate c : f.designer.getRoofCoord())
+			assertFalse(c.m_x == 15000 && c.m_y == 10000);
+		run(() -> f.designer.set_modus(ModusGeneratorfeld.END_EDIT_ROOF_LAYOUT));
+
+		// new roof data from the host replace the outline
+		run(() -> {
+			f.host.getRoofData().jTextField_laenge.setText("12,5");
+			f.designer.dachdatenAktualisieren();
+		});
+		assertEquals(12500, f.designer.getRoofCoord().get(2).m_x, 0.1);
+	}
+
+	@Test
+	void dimensionLinesGrowAndShrink()
+	{
+		run(() -> {
+			f.designer.set_modus(ModusGeneratorfeld.BEGIN_DIMENSIONING);
+			f.designer.set_modus(ModusGeneratorfeld.HORIZONTAL_DIMENSIONING);
+		});
+		f.click(1000, 1000);
+		f.click(6000, 1500);
+		f.click(6000, 2500);
+		List<JSBemassungen> lines = f.designer.getBemassungen();
+		assertEquals(4, lines.size());
+		JSBemassungen measured = lines.get(0);
+		assertEquals(0, measured.getType());
+		assertEquals(measured.get1().get_y(), measured.get2().get_y(), 0.01);
+		assertEquals(5000, Math.abs(measured.get1().get_x() - measured.get2().get_x()), 2 * f.designer.getFactor());
+
+		run(() -> f.designer.set_modus(ModusGeneratorfeld.DELETE_ALL_DIMENSIONING));
+		assertEquals(0, f.designer.getBemassungen().size());
+		run(() -> f.designer.set_modus(ModusGeneratorfeld.END_DIMENSIONING));
+	}
+
+	@Test
+	void singleModulesAreMarkedRemovedInsertedAndMoved()
+	{
+		run(() -> f.designer.set_modus(ModusGeneratorfeld.MODULE_EINSETZEN_UNTEN_LINKS));
+		int n = f.designer.getNumberOfPlacedModules();
+		JSModul first = f.designer.getModule().get(0);
+
+		run(() -> f.designer.set_modus(ModusGeneratorfeld.MODUL_MARK_REMARK));
+		f.click(first.m_x + 100, first.m_y - 100);
+		assertTrue(first.m_selected);
+		run(() -> f.designer.markierte_module_entfernen());
+		assertEquals(n - 1, f.designer.getNumberOfPlacedModules());
+
+		run(() -> {
+			f.designer.set_modus(ModusGeneratorfeld.NONE);
+			f.designer.set_modus(ModusGeneratorfeld.DELETE_SINGLE_MODULES);
+		});
+		JSModul second = f.designer.getModule().get(0);
+		f.click(second.m_x + 100, second.m_y - 100);
+		assertEquals(n - 2, f.designer.getNumberOfPlacedModules());
+		assertFalse(f.designer.getModule().contains(second));
+
+		// manual insert of one module where the first was: the click is its upper left corner
+		run(() -> {
+			f.designer.set_modus(ModusGeneratorfeld.NONE);
+			f.designer.modul_manuel_laengs();
+			f.area.mouseMoved(f.event(MouseEvent.MOUSE_MOVED, 300, 1900, 0, 0));
+		});
+		f.click(300, 1900);
+		assertEquals(n - 1, f.designer.getNumberOfPlacedModules());
+
+		// typed coordinates move the marked module: OK in JSInputCoord calls move_modul
+		run(() -> f.designer.insertCertainAmountOfModules(ModusGeneratorfeld.MODULE_EINSETZEN_UNTEN_LINKS, 1));
+		JSModul m = f.designer.getModule().get(0);
+		run(() -> f.designer.set_modus(ModusGeneratorfeld.MODUL_MARK_REMARK));
+		f.click(m.m_x + 100, m.m_y - 100);
+		JSInputCoord input = find(f.designer, JSInputCoord.class);
+		run(() -> {
+			assertTrue(input.isShowing());
+			assertEquals(0.2f, input.get_x(), 0.001);
+			input.set_x(5.0f);
+			input.set_y(3.0f);
+			find(input, JButton.class).doClick();
+		});
+		assertEquals(5000, m.m_x, 0.1);
+		assertEquals(3000 + m.m_height, m.m_y, 0.1);
+	}
+
+	@Test
+	void stringsAreCarriedByTheirModules()
+	{
+		run(() -> f.designer.set_modus(ModusGeneratorfeld.MODULE_EINSETZEN_UNTEN_LINKS));
+		run(() -> f.host.setStrings(Arrays.asList(new JSStrang("1", "S1", 1, 4), new JSStrang("2", "S2", 1, 3))));
+		int in1 = 0, in2 = 0;
+		for (JSModul m : f.designer.getModule())
+		{
+			in1 += "1".equals(m.m_strang) ? 1 : 0;
+			in2 += "2".equals(m.m_strang) ? 1 : 0;
+		}
+		assertEquals(4, in1);
+		assertEquals(3, in2);
+
+		run(() -> f.designer.markModulesOfCertainString("2"));
+		for (JSModul m : f.designer.getModule())
+			assertEquals("2".equals(m.m_strang), m.m_selected);
+		run(() -> {
+			f.designer.remark_module();
+			f.designer.markierte_module_gruppieren("7");
+		});
+
+		// manual string mode: a click takes a module out of its string, the rest are handed out
+		run(() -> f.designer.set_modus(ModusGeneratorfeld.MANUAL_STRING_MANIPULATION));
+		JSModul inString = null;
+		for (JSModul m : f.designer.getModule())
+			if ("1".equals(m.m_strang))
+				inString = m;
+		JSModul clicked = inString;
+		f.click(clicked.m_x + 100, clicked.m_y - 100);
+		assertEquals("", clicked.m_strang);
+		assertEquals(3, f.host.getSolarGeo3DStringMap().get(1).getAnzahlModule());
+		run(() -> f.designer.handleRemainingModulesNotInString());
+		assertEquals("1", clicked.m_strang);
+		assertEquals(4, f.host.getSolarGeo3DStringMap().get(1).getAnzahlModule());
+	}
+
+	@Test
+	void zoomAndPanChangeTheDrawing()
+	{
+		float zoom = f.area.getJSGraphics2D().get_zoom();
+		java.awt.geom.Point2D before = f.area.getJSGraphics2D().transformPoint(300, 300);
+		run(() -> f.designer.handleGeneratorFieldZoom(true, true, 0, 0));
+		assertTrue(f.area.getJSGraphics2D().get_zoom() > zoom);
+		run(() -> f.area.dispatchEvent(new java.awt.event.MouseWheelEvent(f.area, MouseEvent.MOUSE_WHEEL,
+				System.currentTimeMillis(), 0, 300, 300, 0, false, java.awt.event.MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1)));
+		run(() -> f.designer.handleGeneratorFieldZoom(false, false, 40, 20));
+		assertNotEquals(before, f.area.getJSGraphics2D().transformPoint(300, 300));
+		run(() -> f.area.getJSGraphics2D().bi_restore());
+		assertEquals(zoom, f.area.getJSGraphics2D().get_zoom(), 0.001);
+	}
+}
