@@ -7925,7 +7925,11 @@ implements
 		        String inTmp = create_tempfilename("");
 		        inTmp = inTmp + ".png";
 
-		    	saveWindowTo(inTmp,jsGraphics2D.getDrawImage(), left, top, length, height);
+		        // As in the other exports, a padded origin outside the image writes it uncropped.
+		        if (left >= 0 && top >= 0)
+		    	  saveWindowTo(inTmp,jsGraphics2D.getDrawImage(), left, top, length, height);
+		        else
+		          ImageIO.write(jsGraphics2D.getDrawImage(), "png", new File(inTmp));
 				new File (inTmp).delete();
 			    new ProcessBuilder("rundll32","url.dll,FileProtocolHandler", url).start();
 		      	} catch (IOException e) {

@@ -32,10 +32,10 @@ public class JSImagePanel extends JPanel
 
 		Dimension 	dm = getSize();
 		Insets      im = getInsets();
-		// Centres the scaled image; m_height is used as the drawn width and m_length as the drawn
-		// height, the reverse of initImage's white_x and white_y.
-		int x = (int) ( dm.width/2  - Math.round( 0.5 * ( m_height - im.left - im.right ) * m_faktor ) );
-		int y = (int) ( dm.height/2 - Math.round( 0.5 * ( m_length - im.top  - im.bottom ) * m_faktor ) );
+		// Centres the scaled image; m_length (initImage's white_x) is the drawn width and m_height
+		// (white_y) the drawn height.
+		int x = (int) ( dm.width/2  - Math.round( 0.5 * ( m_length - im.left - im.right ) * m_faktor ) );
+		int y = (int) ( dm.height/2 - Math.round( 0.5 * ( m_height - im.top  - im.bottom ) * m_faktor ) );
 
 		// With a zero extent the image is drawn from the top-left inset instead of centred.
 		if ( (m_height==0) || ( m_length==0 ) )
@@ -43,7 +43,7 @@ public class JSImagePanel extends JPanel
 			x = im.left;
 			y = im.top;
 		}
-		dc.drawImage(m_img, x, y, Math.round( (m_height - im.left - im.right) *m_faktor), Math.round( (m_length  - im.top - im.bottom) *m_faktor), this);
+		dc.drawImage(m_img, x, y, Math.round( (m_length - im.left - im.right) *m_faktor), Math.round( (m_height  - im.top - im.bottom) *m_faktor), this);
 
 	}  
 
