@@ -6,6 +6,7 @@ import java.awt.image.BufferedImage;
 import javax.media.j3d.Canvas3D;
 import javax.media.j3d.ImageComponent;
 import javax.media.j3d.ImageComponent2D;
+import javax.media.j3d.Screen3D;
 
 class OffScreenCanvas3D extends Canvas3D
 {
@@ -27,6 +28,13 @@ class OffScreenCanvas3D extends Canvas3D
 
 	public BufferedImage doRender(int width, int height)
 	{
+		// An off-screen canvas has no screen of its own; Java 3D renders it only once its Screen3D
+		// has a size, here the image size at 90 dpi.
+		Screen3D screen = getScreen3D();
+		screen.setSize(width, height);
+		screen.setPhysicalScreenWidth(0.0254 / 90.0 * width);
+		screen.setPhysicalScreenHeight(0.0254 / 90.0 * height);
+
 		BufferedImage bImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 
 		ImageComponent2D comp = new ImageComponent2D(ImageComponent.FORMAT_RGBA, bImage);
