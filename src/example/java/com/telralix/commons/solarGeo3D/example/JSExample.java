@@ -95,7 +95,10 @@ public class JSExample implements IExternApplication, TranslationBroker
 				final JSolarGeo3D designer = ex.getDesigner();
 
 				final JComboBox<ModusGeneratorfeld> modes = new JComboBox<ModusGeneratorfeld>(ModusGeneratorfeld.values());
-				modes.addActionListener(e -> designer.set_modus((ModusGeneratorfeld) modes.getSelectedItem()));
+				// INSERT_HINDERNICE places a window at the click; a double click on an obstacle
+				// opens editHindernice's dialog, where its kind and size are typed
+				final HindernaceData window = new HindernaceData(0, 0, 0, 1, 1, "Fenster", 0, null);
+				modes.addActionListener(e -> designer.set_modus((ModusGeneratorfeld) modes.getSelectedItem(), window));
 				JButton apply = new JButton("Dachdaten übernehmen");
 				apply.addActionListener(e -> {
 					if (ex.getRoofData().check_data())
@@ -113,7 +116,7 @@ public class JSExample implements IExternApplication, TranslationBroker
 					if (tabs.getSelectedIndex() == 1)
 					{
 						tabs.setComponentAt(1, designer.getPanel3D());
-						designer.setScale(400);
+						designer.setScale(1500);
 					}
 				});
 
