@@ -33,23 +33,15 @@ class DesignerFixture
 
 	DesignerFixture()
 	{
-		this(null);
-	}
-
-	/** host: a subclass of the example, built on the event thread, or null for the example */
-	DesignerFixture(Callable<JSExample> makeHost)
-	{
 		JPanel panel = new JPanel(new BorderLayout());
-		host = edt(() -> makeHost == null ? new JSExample(panel, System.getProperty("java.io.tmpdir")) : makeHost.call());
+		host = edt(() -> new JSExample(panel, System.getProperty("java.io.tmpdir")));
 		designer = host.getDesigner();
 		area = designer.getJSGeneratorArea();
-		edt(() -> {
-			frame.add(designer.getPanel());
+		run(() -> {
+			frame.add(panel);
 			frame.setSize(1280, 1000);
 			frame.setVisible(true);
-			return null;
 		});
-		edt(() -> null);
 	}
 
 	static <T> T edt(Callable<T> c)

@@ -1,6 +1,5 @@
 package com.telralix.commons.solarGeo3D.JSolarGeo3D;
 
-import static com.telralix.commons.solarGeo3D.JSolarGeo3D.DesignerFixture.edt;
 import static com.telralix.commons.solarGeo3D.JSolarGeo3D.DesignerFixture.find;
 import static com.telralix.commons.solarGeo3D.JSolarGeo3D.DesignerFixture.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -15,30 +14,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 4 to 7 and 12: editing with the mouse, single modules, strings, zoom. */
-class EditTest
+class EditTest extends DesignerTest
 {
-	static DesignerFixture f;
-
-	@BeforeAll
-	static void open()
-	{
-		f = new DesignerFixture();
-	}
-
-	@AfterAll
-	static void close()
-	{
-		f.close();
-	}
-
 	@BeforeEach
 	void reset()
 	{

@@ -10,31 +10,15 @@ import com.telralix.commons.solarGeo3D.Interface.ISolarGeo3D.ModusGeneratorfeld;
 import java.awt.geom.Rectangle2D;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 1 and 2: the designer opens on the roof and lays out modules from each corner. */
-class LayoutTest
+class LayoutTest extends DesignerTest
 {
-	static DesignerFixture f;
-
 	static final ModusGeneratorfeld[] CORNERS = { ModusGeneratorfeld.MODULE_EINSETZEN_OBEN_LINKS,
 			ModusGeneratorfeld.MODULE_EINSETZEN_OBEN_RECHTS, ModusGeneratorfeld.MODULE_EINSETZEN_UNTEN_LINKS,
 			ModusGeneratorfeld.MODULE_EINSETZEN_UNTEN_RECHTS, ModusGeneratorfeld.MODULE_EINSETZEN_MITTE_OBEN,
 			ModusGeneratorfeld.MODULE_EINSETZEN_MITTE_UNTEN };
-
-	@BeforeAll
-	static void open()
-	{
-		f = new DesignerFixture();
-	}
-
-	@AfterAll
-	static void close()
-	{
-		f.close();
-	}
 
 	/** the module's area on the roof in mm; m_y is its upper edge */
 	static Rectangle2D.Float area(JSModul m)

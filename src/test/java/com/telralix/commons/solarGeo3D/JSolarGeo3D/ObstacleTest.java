@@ -16,28 +16,12 @@ import java.awt.image.BufferedImage;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Job 3: obstacles are drawn, keep modules off, and can be edited and deleted. */
-class ObstacleTest
+class ObstacleTest extends DesignerTest
 {
-	static DesignerFixture f;
-
-	@BeforeAll
-	static void open()
-	{
-		f = new DesignerFixture();
-	}
-
-	@AfterAll
-	static void close()
-	{
-		f.close();
-	}
-
 	@BeforeEach
 	void empty()
 	{

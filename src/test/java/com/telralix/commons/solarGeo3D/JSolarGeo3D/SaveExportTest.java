@@ -18,30 +18,14 @@ import java.util.List;
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** Jobs 8, 9 and 11: save and reload, export of the plan, best module. */
-class SaveExportTest
+class SaveExportTest extends DesignerTest
 {
-	static DesignerFixture f;
-
 	@TempDir
 	Path dir;
-
-	@BeforeAll
-	static void open()
-	{
-		f = new DesignerFixture();
-	}
-
-	@AfterAll
-	static void close()
-	{
-		f.close();
-	}
 
 	@Test
 	void aSavedLayoutComesBackInAFreshDesigner()

@@ -32,15 +32,13 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 10, 20 and 21: the 3D view, the standalone viewer and printing it. */
-class View3DTest
+class View3DTest extends DesignerTest
 {
-	static DesignerFixture f;
 	static JFrame window = new JFrame();
 
 	@BeforeAll
-	static void open()
+	static void fill()
 	{
-		f = new DesignerFixture();
 		run(() -> {
 			f.designer.set_modus(ModusGeneratorfeld.MODULE_EINSETZEN_UNTEN_LINKS);
 			f.designer.set_hinderance_data(new Schornstein(f.designer, 7, 5, 1, 1, 1, "Kamin", null, 1));
@@ -49,10 +47,9 @@ class View3DTest
 	}
 
 	@AfterAll
-	static void close()
+	static void closeWindow()
 	{
 		run(() -> window.dispose());
-		f.close();
 	}
 
 	static int shapes(Node n)
