@@ -349,7 +349,7 @@ public class SimpleVrmlViewer extends JPanel {
 
 	public static void main(String[] args) {
 		JFrame mainFrame = new JFrame();
-		mainFrame.setExtendedState(mainFrame.getExtendedState());
+		mainFrame.setExtendedState(mainFrame.getExtendedState() | JFrame.MAXIMIZED_BOTH);
 		mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
 		SimpleVrmlViewer t = new SimpleVrmlViewer(null);
