@@ -132,6 +132,8 @@ public class JSExample implements IExternApplication, TranslationBroker
 				frame.add(tabs, BorderLayout.CENTER);
 				frame.setSize(1400, 950);
 				frame.setVisible(true);
+				// the plan is fitted to the size the frame has given the designer
+				designer.dachdatenAktualisieren();
 			}
 		});
 	}

@@ -1096,9 +1096,9 @@ implements
     {
       if(lZoom)
       {
-        // Zooming is centred on the middle of the world area, for example (500,300) for a 1000 by
-        // 600 world; the cast to int drops any fraction.
-        jsGraphics2D.bi_zoom(new Point((int)(m_world_length/2),(int)(m_world_height/2)),lInOut);
+        // Zooming is centred on the middle of the drawing on screen, as the mouse wheel zooms
+        // about the point under the mouse, so the plan stays in view.
+        jsGraphics2D.bi_zoom(new Point((m_left + m_length) / 2, (m_top + m_height) / 2),lInOut);
       }
       else //move
       {
@@ -7881,8 +7881,8 @@ implements
 	      return fileName; 
 	  }
 	/**
-	 * Saves the visible roof plan around the drawn bounds, then hands the chosen file name to the
-	 * Windows shell to open. It returns silently when the file dialog is cancelled.
+	 * Writes the visible roof plan around the drawn bounds as an RTF to the chosen file, then hands
+	 * it to the Windows shell to open. It returns silently when the file dialog is cancelled.
 	 */
 	public void dpPrint() 
 	{		
@@ -7930,6 +7930,7 @@ implements
 		    	  saveWindowTo(inTmp,jsGraphics2D.getDrawImage(), left, top, length, height);
 		        else
 		          ImageIO.write(jsGraphics2D.getDrawImage(), "png", new File(inTmp));
+				new JSGenProposition(m_jsolar3d).getRTFBild(inTmp, m_length, m_height, m_bild_format, url);
 				new File (inTmp).delete();
 			    new ProcessBuilder("rundll32","url.dll,FileProtocolHandler", url).start();
 		      	} catch (IOException e) {

@@ -352,13 +352,14 @@ public class JSGraphics2D {
      */
     public void translate(float dx, float dy) {
         /*
-         * Inhalt um Faktor X bzw. Y dehnen
+         * Inhalt um dx bzw. dy Bildpunkte verschieben
          */
-        m_masterTransform.shear(dx, dy);
+        m_masterTransform.translate(dx / m_zoom, dy / m_zoom);
         /*
          * Mastertransform anwenden
          */
         m_graphics2d.transform(m_masterTransform);
+        m_PolyGraph.repaint();
     }
 
     /*

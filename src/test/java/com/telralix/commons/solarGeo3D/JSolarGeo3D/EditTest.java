@@ -167,17 +167,44 @@ class EditTest extends DesignerTest
 		assertEquals(4, f.host.getSolarGeo3DStringMap().get(1).getAnzahlModule());
 	}
 
+	/** where a roof corner (mm) stands on screen, through the drawing's zoom and move */
+	java.awt.geom.Point2D screen(JSRoofCoordinate c)
+	{
+		return f.area.getJSGraphics2D().get_masterTransform()
+				.transform(new java.awt.geom.Point2D.Float(f.sx(c.m_x), f.sy(c.m_y)), null);
+	}
+
+	void assertRoofInView()
+	{
+		for (JSRoofCoordinate c : f.designer.getRoofCoord())
+			assertTrue(new java.awt.Rectangle(f.area.getSize()).contains(screen(c)), screen(c) + " outside the panel");
+	}
+
 	@Test
 	void zoomAndPanChangeTheDrawing()
 	{
 		float zoom = f.area.getJSGraphics2D().get_zoom();
-		java.awt.geom.Point2D before = f.area.getJSGraphics2D().transformPoint(300, 300);
 		run(() -> f.designer.handleGeneratorFieldZoom(true, true, 0, 0));
 		assertTrue(f.area.getJSGraphics2D().get_zoom() > zoom);
+		assertRoofInView();
+		run(() -> f.designer.handleGeneratorFieldZoom(true, false, 0, 0));
+		assertEquals(zoom, f.area.getJSGraphics2D().get_zoom(), 0.001);
+		assertRoofInView();
+		java.awt.geom.Point2D before = f.area.getJSGraphics2D().transformPoint(300, 300);
 		run(() -> f.area.dispatchEvent(new java.awt.event.MouseWheelEvent(f.area, MouseEvent.MOUSE_WHEEL,
 				System.currentTimeMillis(), 0, 300, 300, 0, false, java.awt.event.MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1)));
+		// the wheel zooms about the mouse: the point under it stays
+		assertEquals(before.getX(), f.area.getJSGraphics2D().transformPoint(300, 300).getX(), 0.01);
+		assertEquals(before.getY(), f.area.getJSGraphics2D().transformPoint(300, 300).getY(), 0.01);
+
+		// a move shifts every corner by the deltas on screen, also when zoomed
+		JSRoofCoordinate first = f.designer.getRoofCoord().getFirst(), last = f.designer.getRoofCoord().getLast();
+		java.awt.geom.Point2D a = screen(first), b = screen(last);
 		run(() -> f.designer.handleGeneratorFieldZoom(false, false, 40, 20));
-		assertNotEquals(before, f.area.getJSGraphics2D().transformPoint(300, 300));
+		assertEquals(a.getX() + 40, screen(first).getX(), 0.01);
+		assertEquals(a.getY() + 20, screen(first).getY(), 0.01);
+		assertEquals(b.getX() + 40, screen(last).getX(), 0.01);
+		assertEquals(b.getY() + 20, screen(last).getY(), 0.01);
 		run(() -> f.area.getJSGraphics2D().bi_restore());
 		assertEquals(zoom, f.area.getJSGraphics2D().get_zoom(), 0.001);
 	}

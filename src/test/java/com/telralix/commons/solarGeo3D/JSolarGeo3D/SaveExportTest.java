@@ -114,6 +114,8 @@ class SaveExportTest extends DesignerTest
 			chooser.setSelectedFile(dir.resolve("print").toFile());
 			chooser.approveSelection();
 		});
+		rtf = new String(Files.readAllBytes(dir.resolve("print.rtf")));
+		assertTrue(rtf.startsWith("{\\rtf") && rtf.contains("\\pict"), rtf.substring(0, 20));
 	}
 
 	@Test
