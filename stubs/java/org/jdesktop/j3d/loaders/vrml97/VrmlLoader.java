@@ -2,10 +2,12 @@
  * Stand-in for the VRML97 loader (no registry serves it): a small working replacement written for
  * this project from what SimpleVrmlViewer calls. It reads the VRML 2.0 that JSVRML writes --
  * Transform (translation, rotation, scale, center, children), Group, Shape, Appearance with
- * Material (diffuseColor, emissiveColor, specularColor, shininess, transparency) and
- * IndexedFaceSet (coord Coordinate point, coordIndex, solid) -- into Java 3D nodes, and passes over
- * what it does not draw (comments, DEF names, NavigationInfo, TimeSensor, ImageTexture,
- * TextureCoordinate, TextureTransform and any other node). A headlight is added as a light.
+ * Material (ambientIntensity, diffuseColor, emissiveColor, specularColor, shininess, transparency;
+ * VRML97's defaults where a field is left out) and ImageTexture (url of an image file), and
+ * IndexedFaceSet (coord Coordinate point, coordIndex, texCoord TextureCoordinate point paired with
+ * coordIndex, solid) -- into Java 3D nodes, and passes over what it does not draw (comments, DEF
+ * names, NavigationInfo, TimeSensor, TextureTransform, texCoordIndex and any other node). A
+ * headlight is added as a light.
  */
 package org.jdesktop.j3d.loaders.vrml97;
 
@@ -15,7 +17,9 @@ import com.sun.j3d.loaders.ParsingErrorException;
 import com.sun.j3d.loaders.Scene;
 import com.sun.j3d.utils.geometry.GeometryInfo;
 import com.sun.j3d.utils.geometry.NormalGenerator;
+import com.sun.j3d.utils.image.TextureLoader;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
@@ -37,6 +41,8 @@ import javax.media.j3d.Material;
 import javax.media.j3d.Node;
 import javax.media.j3d.PolygonAttributes;
 import javax.media.j3d.Shape3D;
+import javax.media.j3d.Texture;
+import javax.media.j3d.TextureAttributes;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.media.j3d.TransparencyAttributes;
@@ -44,6 +50,7 @@ import javax.vecmath.AxisAngle4d;
 import javax.vecmath.Color3f;
 import javax.vecmath.Point3d;
 import javax.vecmath.Point3f;
+import javax.vecmath.TexCoord2f;
 import javax.vecmath.Vector3d;
 import javax.vecmath.Vector3f;
 
@@ -84,6 +91,13 @@ public class VrmlLoader extends LoaderBase
 			for (int i = 0; i < d.length; i++)
 				d[i] = n.get(i);
 			return d;
+		}
+
+		/** the field's numbers, or the given default where the file leaves the field out */
+		double[] numbers(String field, double... dflt)
+		{
+			double[] d = numbers(field);
+			return d.length == dflt.length ? d : dflt;
 		}
 
 		boolean bool(String field, boolean dflt)
@@ -320,28 +334,32 @@ public class VrmlLoader extends LoaderBase
 		Appearance app = new Appearance();
 		VrmlNode appearance = n.node("appearance");
 		VrmlNode material = appearance == null ? null : appearance.node("material");
+		Texture texture = appearance == null ? null : texture(appearance.node("texture"));
+		if (texture != null)
+		{
+			app.setTexture(texture);
+			TextureAttributes ta = new TextureAttributes();
+			ta.setTextureMode(TextureAttributes.MODULATE);
+			app.setTextureAttributes(ta);
+		}
 		if (material != null)
 		{
-			Material m = new Material();
-			double[] d = material.numbers("diffuseColor");
-			if (d.length == 3)
-				m.setDiffuseColor(new Color3f((float) d[0], (float) d[1], (float) d[2]));
-			double[] e = material.numbers("emissiveColor");
-			if (e.length == 3)
-				m.setEmissiveColor(new Color3f((float) e[0], (float) e[1], (float) e[2]));
-			double[] sp = material.numbers("specularColor");
-			if (sp.length == 3)
-				m.setSpecularColor(new Color3f((float) sp[0], (float) sp[1], (float) sp[2]));
-			double[] sh = material.numbers("shininess");
+			double[] d = material.numbers("diffuseColor", 0.8, 0.8, 0.8);
+			// VRML97: the colour of an RGB texture takes the place of the diffuse colour
+			if (texture != null)
+				d = new double[] { 1, 1, 1 };
+			double ambient = material.numbers("ambientIntensity", 0.2)[0];
+			double[] e = material.numbers("emissiveColor", 0, 0, 0);
+			double[] sp = material.numbers("specularColor", 0, 0, 0);
 			// VRML shininess 0..1 against Java 3D's 1..128
-			if (sh.length == 1)
-				m.setShininess((float) Math.max(1.0, sh[0] * 128.0));
+			double sh = material.numbers("shininess", 0.2)[0];
+			Material m = new Material(color(d, ambient), color(e, 1), color(d, 1), color(sp, 1),
+					(float) Math.max(1.0, sh * 128.0));
 			m.setLightingEnable(true);
 			app.setMaterial(m);
-			double[] tr = material.numbers("transparency");
-			if (tr.length == 1 && tr[0] > 0)
-				app.setTransparencyAttributes(
-						new TransparencyAttributes(TransparencyAttributes.BLENDED, (float) tr[0]));
+			double tr = material.numbers("transparency", 0.0)[0];
+			if (tr > 0)
+				app.setTransparencyAttributes(new TransparencyAttributes(TransparencyAttributes.BLENDED, (float) tr));
 		}
 		Shape3D shape = new Shape3D();
 		shape.setAppearance(app);
@@ -396,9 +414,80 @@ public class VrmlLoader extends LoaderBase
 		gi.setCoordinates(points);
 		gi.setCoordinateIndices(coordIndex);
 		gi.setStripCounts(stripCounts);
+		if (texture != null)
+		{
+			VrmlNode texCoord = geometry.node("texCoord");
+			double[] t = texCoord == null ? new double[0] : texCoord.numbers("point");
+			if (t.length / 2 < points.length)
+				t = defaultTexCoords(p);
+			TexCoord2f[] texPoints = new TexCoord2f[t.length / 2];
+			for (int i = 0; i < texPoints.length; i++)
+				texPoints[i] = new TexCoord2f((float) t[2 * i], (float) t[2 * i + 1]);
+			gi.setTextureCoordinateParams(1, 2);
+			gi.setTextureCoordinates(0, texPoints);
+			gi.setTextureCoordinateIndices(0, coordIndex);
+		}
 		new NormalGenerator().generateNormals(gi);
 		shape.setGeometry(gi.getGeometryArray());
 		return shape;
+	}
+
+	private static Color3f color(double[] c, double factor)
+	{
+		return new Color3f((float) (c[0] * factor), (float) (c[1] * factor), (float) (c[2] * factor));
+	}
+
+	/**
+	 * The texture of an ImageTexture whose url names an existing image file, else null. JSVRML
+	 * writes "file:/" or "file:" before the application folder, which may itself start with a
+	 * slash; the url is tried without either prefix.
+	 */
+	private static Texture texture(VrmlNode imageTexture)
+	{
+		if (imageTexture == null || !"ImageTexture".equals(imageTexture.type))
+			return null;
+		for (Object url : imageTexture.get("url"))
+		{
+			if (!(url instanceof String))
+				continue;
+			String u = (String) url;
+			for (String name : new String[] { u.replaceFirst("^file:/", ""), u.replaceFirst("^file:", "") })
+				if (new File(name).isFile())
+					// Y_UP: texture point 0 0 is the image's lower left corner, as in VRML
+					return new TextureLoader(name, TextureLoader.Y_UP, null).getTexture();
+		}
+		return null;
+	}
+
+	/**
+	 * VRML97's texture points for a face set without texCoord: s runs 0..1 along the longest side
+	 * of the bounding box, t along the second longest, at the same scale.
+	 */
+	private static double[] defaultTexCoords(double[] p)
+	{
+		double[] min = { Double.MAX_VALUE, Double.MAX_VALUE, Double.MAX_VALUE };
+		double[] max = { -Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE };
+		for (int i = 0; i < p.length; i++)
+		{
+			min[i % 3] = Math.min(min[i % 3], p[i]);
+			max[i % 3] = Math.max(max[i % 3], p[i]);
+		}
+		int s = 0;
+		for (int a = 1; a < 3; a++)
+			if (max[a] - min[a] > max[s] - min[s])
+				s = a;
+		int t = s == 0 ? 1 : 0;
+		for (int a = 0; a < 3; a++)
+			if (a != s && max[a] - min[a] > max[t] - min[t])
+				t = a;
+		double size = Math.max(max[s] - min[s], 1e-9);
+		double[] result = new double[p.length / 3 * 2];
+		for (int i = 0; i < result.length / 2; i++)
+		{
+			result[2 * i] = (p[3 * i + s] - min[s]) / size;
+			result[2 * i + 1] = (p[3 * i + t] - min[t]) / size;
+		}
+		return result;
 	}
 
 	private static void addHeadlight(BranchGroup root)

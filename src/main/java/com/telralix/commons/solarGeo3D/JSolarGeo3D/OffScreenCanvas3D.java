@@ -26,14 +26,19 @@ class OffScreenCanvas3D extends Canvas3D
 		// no-op since we don't swap buffers off-screen.
 	}
 
-	public BufferedImage doRender(int width, int height)
+	/**
+	 * Renders width x height pixels that stand for physicalWidth x physicalHeight metres, the size
+	 * of the on-screen canvas, so the image frames the scene as that canvas does.
+	 */
+	public BufferedImage doRender(int width, int height, double physicalWidth, double physicalHeight)
 	{
 		// An off-screen canvas has no screen of its own; Java 3D renders it only once its Screen3D
-		// has a size, here the image size at 90 dpi.
+		// has a size. With the view's window eyepoint policy the field of view follows the
+		// physical width, so the image gets that of the on-screen canvas.
 		Screen3D screen = getScreen3D();
 		screen.setSize(width, height);
-		screen.setPhysicalScreenWidth(0.0254 / 90.0 * width);
-		screen.setPhysicalScreenHeight(0.0254 / 90.0 * height);
+		screen.setPhysicalScreenWidth(physicalWidth);
+		screen.setPhysicalScreenHeight(physicalHeight);
 
 		BufferedImage bImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 

@@ -366,7 +366,8 @@ public class SimpleVrmlViewer extends JPanel {
 		dim.width = dim.width * OFF_SCREEN_SCALE;
 		dim.height = dim.height * OFF_SCREEN_SCALE;
 		// The canvas must be showing on screen, as getLocationOnScreen throws otherwise.
-		BufferedImage bImage = offScreenCanvas3D.doRender(dim.width, dim.height);
+		BufferedImage bImage = offScreenCanvas3D.doRender(dim.width, dim.height, canvas.getPhysicalWidth(),
+				canvas.getPhysicalHeight());
 
 		ImagePrinter imagePrinter = new ImagePrinter(bImage);
 		imagePrinter.print();

@@ -34,7 +34,8 @@ class DesignerFixture
 	DesignerFixture()
 	{
 		JPanel panel = new JPanel(new BorderLayout());
-		host = edt(() -> new JSExample(panel, System.getProperty("java.io.tmpdir")));
+		// the project folder, where the README's start finds the placeholder art in images/
+		host = edt(() -> new JSExample(panel, "."));
 		designer = host.getDesigner();
 		area = designer.getJSGeneratorArea();
 		run(() -> {

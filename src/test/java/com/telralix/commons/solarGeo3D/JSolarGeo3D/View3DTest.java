@@ -17,9 +17,11 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Enumeration;
+import java.util.function.IntPredicate;
 
 import javax.media.j3d.Group;
 import javax.media.j3d.Node;
@@ -70,18 +72,23 @@ class View3DTest extends DesignerTest
 		return t;
 	}
 
-	/** counts the pixels of a showing component that differ from white */
-	static int drawnPixels(java.awt.Component c) throws Exception
+	/** a screenshot of a showing component, once Java 3D has drawn it */
+	static BufferedImage shot(java.awt.Component c) throws Exception
 	{
 		Thread.sleep(1500);
 		Point p = edt(() -> c.getLocationOnScreen());
-		BufferedImage shot = new Robot().createScreenCapture(new Rectangle(p, c.getSize()));
-		int n = 0;
-		for (int x = 0; x < shot.getWidth(); x += 2)
-			for (int y = 0; y < shot.getHeight(); y += 2)
-				if ((shot.getRGB(x, y) & 0xffffff) != 0xffffff)
-					n++;
-		return n;
+		return new Robot().createScreenCapture(new Rectangle(p, c.getSize()));
+	}
+
+	/** the bounds of the pixels whose colour passes the test, or null */
+	static Rectangle region(BufferedImage image, IntPredicate colour)
+	{
+		Rectangle r = null;
+		for (int x = 0; x < image.getWidth(); x++)
+			for (int y = 0; y < image.getHeight(); y++)
+				if (colour.test(image.getRGB(x, y) & 0xffffff))
+					r = r == null ? new Rectangle(x, y, 1, 1) : r.union(new Rectangle(x, y, 1, 1));
+		return r;
 	}
 
 	@Test
@@ -95,13 +102,18 @@ class View3DTest extends DesignerTest
 			window.add(view);
 			window.setSize(700, 500);
 			window.setVisible(true);
-			f.designer.setScale(400);
+			f.designer.setScale(1500);
 		});
 		SimpleVrmlViewer viewer = edt(() -> find(view, SimpleVrmlViewer.class));
 		int placed = f.designer.getNumberOfPlacedModules();
 		// roof, every module and the chimney's faces
 		assertTrue(shapes(viewer.rootObj) > placed + 1, shapes(viewer.rootObj) + " shapes for " + placed);
-		assertTrue(drawnPixels(viewer) > 1000);
+		// the modules show their image's blue (placeholder art) within the roof's red-brown
+		BufferedImage shown = shot(viewer);
+		Rectangle modules = region(shown, rgb -> (rgb & 0xff) > (rgb >> 16 & 0xff) + 40);
+		Rectangle roof = region(shown, rgb -> (rgb >> 16 & 0xff) > (rgb & 0xff) + 40);
+		assertNotNull(modules);
+		assertTrue(roof.contains(modules), roof + " around " + modules);
 
 		Runnable[] moves = { f.designer::zoomIn, f.designer::zoomOut, f.designer::linksVerschieben,
 				f.designer::rechtsVerschieben, f.designer::nachObenVerschieben, f.designer::nachUntenVerschieben,
@@ -148,8 +160,13 @@ class View3DTest extends DesignerTest
 
 			JFrame shown = frame;
 			SimpleVrmlViewer v = viewer;
-			run(() -> shown.setSize(600, 400));
-			assertTrue(drawnPixels(v.canvas) > 0);
+			// zoomed out until the whole roof lies inside the canvas
+			run(() -> {
+				shown.setSize(600, 400);
+				v.zoom(-190);
+			});
+			Rectangle onScreen = region(shot(v.canvas), rgb -> rgb != 0xffffff);
+			assertNotNull(onScreen);
 			// the off-screen image goes to the print system: .ci/run sets up CUPS with its PDF
 			// printer, which writes each job to ~/PDF
 			File printed = new File(System.getProperty("user.home"), "PDF");
@@ -158,6 +175,15 @@ class View3DTest extends DesignerTest
 			for (int i = 0; i < 100 && (printed.exists() ? printed.list().length : 0) == before; i++)
 				Thread.sleep(200);
 			assertEquals(before + 1, printed.list().length);
+			// the printed image frames the scene as the canvas does, at OFF_SCREEN_SCALE times its pixels
+			Field off = SimpleVrmlViewer.class.getDeclaredField("offScreenCanvas3D");
+			off.setAccessible(true);
+			BufferedImage image = ((OffScreenCanvas3D) off.get(v)).getOffScreenBuffer().getImage();
+			Rectangle inImage = region(image, rgb -> rgb != 0xffffff);
+			assertEquals(3 * onScreen.x, inImage.x, 4);
+			assertEquals(3 * onScreen.y, inImage.y, 4);
+			assertEquals(3 * onScreen.width, inImage.width, 4);
+			assertEquals(3 * onScreen.height, inImage.height, 4);
 			run(() -> shown.dispose());
 		}
 		finally
