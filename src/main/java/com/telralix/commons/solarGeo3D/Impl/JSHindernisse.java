@@ -117,10 +117,11 @@ public class JSHindernisse extends JPanel
 		// The index must lie within the six entries added in jbInit, or the combo box throws.
 		this.jComboBox_typ.setSelectedIndex(typ);
 		NumberFormat f_local = NumberFormat.getInstance();
+		// Without grouping, so getHd reads the text back, e.g. 1234.5 stays "1234,5".
+		f_local.setGroupingUsed(false);
 		// Stored values are divided by 1000 for display, e.g. 2500 becomes "2,5".
 		String text = f_local.format(hd.m_x / 1000.0f);
-		// Only a dot is turned into a comma, so a locale that groups with dots also loses its
-		// grouping, e.g. "1.234,5" becomes "1,234,5".
+		// A dot, as the decimal point of some locales, is turned into a comma.
 		text = text.replace('.', ',');
 		jTextField_x.setText(text);
 		text = f_local.format(hd.m_y / 1000.0f);

@@ -539,9 +539,8 @@ public class JSRoofData extends JPanel {
 	}
 
 	public double getDirection() {
-		// The text field holds degrees; multiplying by 180/(2*PI) (about 28.65) yields neither
-		// radians nor degrees in the usual sense, so a value of 90 returns about 2578.3.
-		return Double.parseDouble(jTextField_winkel.getText().replace(',', '.')) * (180 / (2 * Math.PI));
+		// The text field holds degrees; the direction is returned in radians, so 90 gives PI/2.
+		return Double.parseDouble(jTextField_winkel.getText().replace(',', '.')) * (2 * Math.PI / 360);
 	}
 
 	public String getDachdeckung() {

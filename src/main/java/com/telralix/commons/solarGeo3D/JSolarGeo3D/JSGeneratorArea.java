@@ -2166,8 +2166,8 @@ implements
 		JSModul modul2;
 
 		while (moduleIterator.hasNext()) {
+			modul2 = moduleIterator.next();
 			if (m_i != i++) {
-				modul2 = moduleIterator.next();
 
 				if (modul2.m_selected == false) {
 					GeneralPath gp = new GeneralPath();
@@ -3442,9 +3442,10 @@ implements
     }
 
     /**
-     * The module index is taken from the press position before any early return, because
-     * clickedModul and handleManualStrings read m_IndexOnXY later. In dimensioning mode, or right
-     * after a module selection, nothing else is updated.
+     * The module index and the last position are taken from the press before any early return,
+     * because clickedModul and handleManualStrings read m_IndexOnXY later, and a Ctrl-drag of the
+     * selected modules moves them from m_last_x/m_last_y. In dimensioning mode, or right after a
+     * module selection, nothing else is updated.
      */
     @Override
    public void mousePressed(MouseEvent event) {
@@ -3452,6 +3453,9 @@ implements
         m_popup_x = event.getX();
         m_popup_y = event.getY();
         m_IndexOnXY = getModul(m_popup_x, m_popup_y);
+        // Unlike mouseClicked, these are raw screen coordinates with no offset or flip.
+        m_last_x = event.getX();
+        m_last_y = event.getY();
         if (m_modus_bemassen || m_modul_selected) {
             return;
         }
@@ -3466,10 +3470,6 @@ implements
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
         }
-
-        // Unlike mouseClicked, these are raw screen coordinates with no offset or flip.
-        m_last_x = event.getX();
-        m_last_y = event.getY();
 
         m_akt_hinderniss = -1;
         m_popup_x = event.getX();
@@ -4812,9 +4812,9 @@ implements
 						* (jsGraphics2D.getRect2D().getMaxY() - jsGraphics2D.getRect2D().getMinY()));
 				left_abstand = 0;
 				top_abstand = 0;
-				// In the rotated case, the first module starts at the rectangle's minimum x. Later
-				// rows restart at left_abstand, which has been set to 0.
-				ankre_x = (float) jsGraphics2D.getRect2D().getMinX();
+				// In the rotated case, the first module starts at the left edge of the rectangle, 0
+				// in world units, as later rows restart at left_abstand, which has been set to 0.
+				ankre_x = left_abstand;
 				ankre_y = 0;
 			}
 
@@ -6031,14 +6031,14 @@ implements
 			URL url = this.getClass().getClassLoader().getResource(m_jsolar3d.getSelectedModul());
 			if (url != null)
 			{
-				Image bild = getToolkit().getImage(url.getPath());
+				Image bild = getToolkit().getImage(url);
 				m_modul_image = m_jsolar3d.get_tools().makeBufferedImage(bild);
 			}
 
 			url = this.getClass().getClassLoader().getResource(m_jsolar3d.getActPath() + "/images/dachziegel_rot.JPG");
 			if (url != null)
 			{
-				Image bild = getToolkit().getImage(url.getPath());
+				Image bild = getToolkit().getImage(url);
 				m_ziegel_image = m_jsolar3d.get_tools().makeBufferedImage(bild);
 			}
 		}
@@ -6084,7 +6084,7 @@ implements
 			if (url != null)
 			{
 				Image bild	= null;
-				bild = getToolkit().getImage(url.getPath());
+				bild = getToolkit().getImage(url);
 				m_modul_image = m_jsolar3d.get_tools().makeBufferedImage(bild);
 			}
 		}
@@ -6453,19 +6453,19 @@ implements
      */
     public void paintFenster(Graphics gr) {
         int Index = 0;
-        // Nothing is drawn without obstacles. The first obstacle is cast to HWindow, so it must be
-        // one, even when later obstacles are filtered by index.
+        // Nothing is drawn without obstacles. Only those filtered by index below are windows.
         if (m_hindernisse.size() == 0)
             return;
-        HWindow w = (HWindow) m_hindernisse.get(Index);
+        HWindow w;
 
         LinkedList<JSPoint> pointsClip = new LinkedList<JSPoint>();
         Point2D p2d, pt;
 
         float x_offset, y_offset;
         float Phi = m_jsolar3d.getDachDrehwinkel();
-        float cx = (m_length + m_left) / 2;
-        float cy = (m_height + m_top) / 2;
+        // The pivot is the panel centre, given in world units like the window points.
+        float cx = ((m_length + m_left) / 2 - m_left) * m_factor;
+        float cy = (m_height - (m_height + m_top) / 2) * m_factor;
         x_offset = m_left;
         y_offset = m_height;
 
@@ -6478,8 +6478,8 @@ implements
                     ((HindernaceData) m_hindernisse.get(i)).getIndex() == 5) {
                 w = (HWindow) m_hindernisse.get(i);
                 pt = new Point2D.Float(w.m_x, w.m_y);
-                // Unlike the roof points, windows are rotated by +Phi, and in world units before
-                // scaling. The pivot cx and cy, however, is in pixels.
+                // Windows are rotated in world units before scaling, where y points up, so +Phi
+                // turns them as -Phi turns the roof points on screen.
                 p2d = jsGraphics2D.rotate_point2d((float) pt.getX(), (float) pt.getY(), cx, cy, Phi);
                 destination.moveTo((float) p2d.getX(), (float) p2d.getY());
                 // The rectangle corners run in order: origin, depth edge, far corner, length edge,
@@ -6776,7 +6776,8 @@ implements
 
 				NumberFormat nf = NumberFormat.getInstance ();
 				nf.setMaximumFractionDigits (2);
-				String s = nf.format (Math.abs(bemt/1000.0));
+				// The points are on screen here, so the length is scaled back to mm.
+				String s = nf.format (Math.abs(bemt * m_factor/1000.0));
 				s = s.replace('.', ',');
 
 				float t_x = x1;
@@ -6785,8 +6786,8 @@ implements
 				if(x1 > x2) t_x = x2;
 				if(y1 < y2) t_y = y2;
 
-				t_x = (float)( this.m_left + (t_x + lenx)/m_factor);
-				t_y = (float)( this.m_height - (t_y - leny)/m_factor);
+				t_x = (float)(t_x + lenx);
+				t_y = (float)(t_y - leny);
 
 
 				jsGraphics2D.draw_text2(Color.black, t_x , t_y,s , alpha, null);			
@@ -7209,7 +7210,7 @@ implements
 	}
 	/**
 	 * Writes one line each time the name changes from the previous module. The count is the index
-	 * at the change: for names A, A, B, the change at index 2 gives "2 x ..." and 2 * module power
+	 * at the change: for names A, A, B, the change at index 2 gives "2 x A" and 2 * module power
 	 * / 1000 kWp. An empty list leaves the text empty.
 	 */
 	public void setInfo()
@@ -7229,7 +7230,7 @@ implements
 			         double m_modulLtg = m_jsolar3d.getModulLtg();
 
 			         m_info = m_info + NumberFormat.getInstance().format(index) 
-			         + " x " + "m_jsolar3d.getToolTiptext(old_mname)" 
+			         + " x " + old_mname
 			         + " = " + NumberFormat.getInstance().format(m_modulLtg*index / 1000.0) + " kWp";
 			         m_info = m_info +       "\n";
 			      }
@@ -7897,6 +7898,9 @@ implements
 		        // The image is restored before the window is cut out, so the saved region matches
 		        // the unrotated drawing.
 		        jsGraphics2D.bi_restore();
+		        // As in saveGeneratorAreaAsPng, a missing drawing rectangle forces one paint.
+		        if (jsGraphics2D == null || jsGraphics2D.getRect2D() == null)
+		          paintComponent(new BufferedImage(jsGraphics2D.getDrawImage().getWidth(), jsGraphics2D.getDrawImage().getHeight(), m_bild_format).getGraphics());
 		        // das ist bei show unten links
 		        int left           = (int)m_left; 
 		        int top            = (int)m_top; 
@@ -7948,6 +7952,11 @@ implements
       // Both spellings of the extension are removed so that ".rtf" can be appended exactly once.
       String name_temp= name.replace(".rtf", "").replace(".RTF", "");
 
+      // As in saveGeneratorAreaAsPng, a missing drawing rectangle forces one paint.
+      if (jsGraphics2D == null || jsGraphics2D.getRect2D() == null)
+      {
+        paintComponent(new BufferedImage(jsGraphics2D.getDrawImage().getWidth(), jsGraphics2D.getDrawImage().getHeight(), m_bild_format).getGraphics());
+      }
       // These local defaults are overwritten when a drawing rectangle exists, and nothing below
       // reads them.
       int left= m_left;
@@ -7964,8 +7973,7 @@ implements
       // Rand um die Zeichnung
       int x = jsGraphics2D.getRect2D().getBounds().x - 70;
       // The drawn area is padded by 70 px on the left, 20 px on top, and 30 px on the right and 60
-      // px at the bottom. For example, bounds x=100, width=400 give x=30 and w=500. The code
-      // dereferences getRect2D() here even when the null check above skipped it.
+      // px at the bottom. For example, bounds x=100, width=400 give x=30 and w=500.
       int y = jsGraphics2D.getRect2D().getBounds().y - 20;
       int w = jsGraphics2D.getRect2D().getBounds().width + 100;
       int h = jsGraphics2D.getRect2D().getBounds().height + 80;
@@ -8051,10 +8059,10 @@ implements
   public boolean saveGeneratorAreaAsPng(String name)
   {
     // A missing drawing rectangle forces one paint so that getRect2D() is filled before it is used
-    // below.
+    // below. It paints into an image of its own, as the designer need not be on screen.
     if (jsGraphics2D == null || jsGraphics2D.getRect2D() == null)
     {
-      paintComponent(m_jsolar3d.getGraphics());
+      paintComponent(new BufferedImage(jsGraphics2D.getDrawImage().getWidth(), jsGraphics2D.getDrawImage().getHeight(), m_bild_format).getGraphics());
     }
     String name_img= name + ".png";
     int left= m_left;

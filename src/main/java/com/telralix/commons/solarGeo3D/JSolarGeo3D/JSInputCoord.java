@@ -52,8 +52,6 @@ public class JSInputCoord extends JPanel
 
     public void 	setInfo( String info )
     {
-      // Updates the label instance currently held in m_info_label; after activate or deactivate
-      // that is a new label which is not added to any panel.
       m_info_label.setText( "   " + info );
     }
     
@@ -69,9 +67,7 @@ public class JSInputCoord extends JPanel
         y_coord_edit.setVisible ( true );;
         b_uebernehmen.setVisible( true );
         m_info = "  " + info;
-        // Replaces the field with a new label that is never added to the panel, so the displayed
-        // info label keeps its old text.
-        m_info_label = new JLabel( m_info );
+        m_info_label.setText( m_info );
         m_info_label.setVisible( true );
         m_info_label.setForeground( java.awt.Color.blue);
         m_info_label.setFont( new java.awt.Font("Dialog", 1, 10) );
@@ -86,7 +82,7 @@ public class JSInputCoord extends JPanel
       b_uebernehmen.setVisible( false );
       m_info_label.setVisible ( true );
       m_info = "  " + info;
-      m_info_label = new JLabel( m_info );
+      m_info_label.setText( m_info );
       m_info_label.setForeground( java.awt.Color.blue);
       m_info_label.setFont( new java.awt.Font("Dialog", 1, 12) );
     }
@@ -96,24 +92,26 @@ public class JSInputCoord extends JPanel
     //
     public void     set_x( float x )
                     {
-                        // The number is formatted with the default locale, and any dot is then
-                        // turned into a comma; a locale that uses the dot as a grouping separator,
-                        // as in 1.234, would yield a comma that get_x later reads as a decimal
-                        // point.
-                        String s = NumberFormat.getInstance().format(x).replace( '.',',' );
+                        // The number is formatted with the default locale, without grouping, and
+                        // any dot is then turned into a comma, which get_x reads back.
+                        NumberFormat nf = NumberFormat.getInstance();
+                        nf.setGroupingUsed( false );
+                        String s = nf.format(x).replace( '.',',' );
                         x_coord_edit.setText( s ); 
                     }
 
     public float    get_x()
                     {
                         // Commas are converted back to dots for Float.parseFloat; text with
-                        // grouping separators or other characters throws NumberFormatException.
+                        // other characters throws NumberFormatException.
                         return Float.parseFloat( x_coord_edit.getText().replace(',','.') );
                     }
 
     public void     set_y( float y )
                     {
-                        String s = NumberFormat.getInstance().format( y ).replace( '.',',' );
+                        NumberFormat nf = NumberFormat.getInstance();
+                        nf.setGroupingUsed( false );
+                        String s = nf.format( y ).replace( '.',',' );
                         y_coord_edit.setText( s );
                     }
 
@@ -159,8 +157,9 @@ public class JSInputCoord extends JPanel
         b_uebernehmen.setMargin( new Insets( 1,1,1,1 ) );
         b_uebernehmen.addActionListener( new OK() );
 
-        // Empty first cell of the 1 x 5 grid; the grid grows extra columns for the six components.
-        InfoPanel.add( new JLabel( "" ) );
+        // The info text is the first cell of the 1 x 5 grid; the grid grows extra columns for the
+        // six components.
+        InfoPanel.add( m_info_label );
 
         InfoPanel.add( x_coord_label );
         InfoPanel.add( x_coord_edit );

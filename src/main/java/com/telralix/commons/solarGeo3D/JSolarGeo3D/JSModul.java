@@ -142,7 +142,7 @@ public class JSModul implements Comparable< JSModul >, Serializable
 	/**
 	 * Returns 0 when this module's point lies inside obj's box, from obj.m_x to obj.m_x plus
 	 * this.m_length and from obj.m_y down to obj.m_y minus this.m_height, so sorting treats
-	 * overlapping modules as equal; modules above, or to the left, come first.
+	 * overlapping modules as equal; modules above, or to the left in the same row, come first.
 	 */
 	@Override
 	public int compareTo(JSModul obj)
@@ -154,10 +154,9 @@ public class JSModul implements Comparable< JSModul >, Serializable
 
 		if       ( ( lex==0)                            && ( ljw==0)                          ) return 0; 
 		else if  ( ( lex>=0)  && ( rex<=0)             && ( ljw<=0)  && ( rjw>=0)            ) return 0; 
-		else if  ( ( ljw>0) || ( lex<0)                                                      ) return -1; 
-		else if  ( ( rex>0)   && (ljw<=0)                                                    ) return 1; 
-		// Reached only when none of the branches above matched; with assertions off, 0 is
-		// returned.
+		else if  ( ( ljw>0) || (( ljw==0) && ( lex<0))                                       ) return -1; 
+		else if  ( ( ljw<0) || ( lex>0)                                                      ) return 1; 
+		// Not reached: the branches above cover every pair; with assertions off, 0 is returned.
 		assert this.equals(obj) : "compareTo() inconsistent with equals";
 		return 0; 
 	}

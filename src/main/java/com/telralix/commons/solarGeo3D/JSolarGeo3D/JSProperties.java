@@ -96,8 +96,9 @@ public class JSProperties
 			//im ersten versuch das verzeichnis des aktuellen pfads ermittelen.
 			m_url = this.getClass().getResource( mName );
 			// getResource returns null for a missing resource, and the call on m_url then throws,
-			// which sends control into the fallback branch below.
-			mName = m_url.getPath();
+			// which sends control into the fallback branch below. The URL's path is decoded into a
+			// file name, so a folder with a space in its name is kept.
+			mName = new File( m_url.toURI() ).getPath();
 			System.out.println( "load_properties:"+ mName );
 		}
 		catch( Exception e )
@@ -128,7 +129,7 @@ public class JSProperties
 			else
 			{
 				//korrigieren des dateinamens.
-				String lInfo = m_url.getFile();
+				String lInfo = new File( m_url.toURI() ).getPath();
 				// The resource was found under the relative directory, and its file path becomes
 				// the name that store_properties will write to.
 				file = new File( lInfo );

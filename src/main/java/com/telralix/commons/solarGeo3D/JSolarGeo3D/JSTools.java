@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import javax.swing.Action;
 import javax.swing.ImageIcon;
@@ -129,8 +130,7 @@ public class JSTools
 		   // for images loaded by other calls.
 		   id = sID++;
 	   }
-	   // Images are added to the tracker but never removed, so the shared tracker keeps a
-	   // reference to every image it has waited on.
+	   // Each image is removed from the shared tracker once waited on, so it keeps no reference.
 	   sTracker.addImage(image, id);
 	   try
 	   {
@@ -138,11 +138,14 @@ public class JSTools
 	   }
 	   catch (InterruptedException ie)
 	   {
+	  		sTracker.removeImage(image, id);
 	  		return false;
 	   }
 	   // An image that failed to load returns false, so makeBufferedImage gives null instead of
 	   // building a buffer with an invalid size.
-	   if (sTracker.isErrorID(id))
+	   boolean error = sTracker.isErrorID(id);
+	   sTracker.removeImage(image, id);
+	   if (error)
 	   {
 	  		return false;
 	   }
@@ -198,8 +201,8 @@ public class JSTools
 				os.close();
 			} catch (IOException e) {
 				System.out.println("Error.... file");
-				// Any I/O error ends the whole JVM.
-				System.exit(1);
+				// The error goes to the caller.
+				throw new UncheckedIOException(e);
 			}
 	}
 

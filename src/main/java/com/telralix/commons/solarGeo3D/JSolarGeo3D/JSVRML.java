@@ -2706,12 +2706,12 @@ public class JSVRML {
 				String actFile = modul.m_bilddatei;
 				String actTex = "";
 				// A module with an image file name uses that image. Otherwise it uses the default
-				// selected image. That fallback is written with "file:" without a slash, so
-				// getModulWRL_1 checks that path with its prefix still in place.
+				// selected image. Both are written with "file:/", which getModulWRL_1 strips
+				// before it checks that the file exists.
 				if (actFile != null && actFile.length() > 0) {
 					actTex = "file:/" + parent.getActPath() + "/images/" + actFile;
 				} else {
-					actTex = "file:" + parent.getActPath() + "/images/" + "selected.jpg";
+					actTex = "file:/" + parent.getActPath() + "/images/" + "selected.jpg";
 				}
 
 				actTex = actTex.replace("\\", "/");

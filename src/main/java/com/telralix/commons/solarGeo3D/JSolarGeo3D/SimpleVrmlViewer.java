@@ -15,6 +15,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -317,7 +318,7 @@ public class SimpleVrmlViewer extends JPanel {
 
 			// The base URL lets the loader resolve relative references in the file against its
 			// location.
-			String urlStr = "file:/" + name;
+			String urlStr = new File(name).toURI().toString();
 			URL url = new java.net.URL(urlStr);
 
 			System.out.println("Scene URL = " + urlStr);

@@ -24,7 +24,7 @@ class TransparentPanel extends JPanel {
 		if (strUrl != null) {
 			// The resource is resolved through the class loader; a missing resource makes
 			// getResource return null and this throws.
-			oImageIcon = new ImageIcon(getToolkit().getImage(getClass().getClassLoader().getResource(strUrl).getPath()));
+			oImageIcon = new ImageIcon(getToolkit().getImage(getClass().getClassLoader().getResource(strUrl)));
 		}
 
 	}

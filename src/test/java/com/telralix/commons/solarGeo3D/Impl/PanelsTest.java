@@ -68,6 +68,7 @@ class PanelsTest
 		assertEquals(DACHAUSRICHTUNG.Südost, roof.getAusrichtung());
 		assertEquals("Südost", roof.getDirectionText());
 		assertEquals("45,0", roof.getWinkel());
+		assertEquals(Math.PI / 4, roof.getDirection(), 1e-9);
 		assertEquals("12,5m x 10,00m", roof.getDachMase());
 		assertTrue(roof.check_data());
 
@@ -145,6 +146,10 @@ class PanelsTest
 		assertEquals(1.5f, hd.m_length, 0.001);
 		assertEquals(0.8f, hd.m_depth, 0.001);
 		assertEquals(0.3f, hd.m_height, 0.001);
+
+		// large values are shown without grouping, so they are read back
+		panel.aktData(new HindernaceData(1234500, 1000, 300, 1200, 800, "Kamin", 1, null), 1);
+		assertEquals(1234.5, panel.getHd().m_x, 0.01);
 
 		f.get(0).setText("0");
 		assertNull(panel.getHd());

@@ -8,13 +8,18 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import javax.imageio.ImageIO;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -174,6 +179,25 @@ class DesignerFixture
 		run(() -> answer.accept(d));
 		if (!done.await(20, TimeUnit.SECONDS))
 			throw new AssertionError("the dialog did not close");
+	}
+
+	/** a folder whose name holds a space, at the root of the test classes, for resources */
+	static Path folderWithSpace() throws Exception
+	{
+		return Files.createDirectories(Paths.get(
+				DesignerFixture.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolve("with space"));
+	}
+
+	/** writes a one-colour image into folderWithSpace and returns its resource name */
+	static String imageInFolderWithSpace(String file, int rgb) throws Exception
+	{
+		Path folder = folderWithSpace();
+		BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 8; x++)
+			for (int y = 0; y < 8; y++)
+				image.setRGB(x, y, rgb);
+		ImageIO.write(image, "png", folder.resolve(file).toFile());
+		return "with space/" + file;
 	}
 
 	void close()

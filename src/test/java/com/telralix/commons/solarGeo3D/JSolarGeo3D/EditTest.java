@@ -9,11 +9,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telralix.commons.solarGeo3D.Interface.ISolarGeo3D.ModusGeneratorfeld;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -77,9 +84,28 @@ class EditTest extends DesignerTest
 		assertEquals(measured.get1().get_y(), measured.get2().get_y(), 0.01);
 		assertEquals(5000, Math.abs(measured.get1().get_x() - measured.get2().get_x()), 2 * f.designer.getFactor());
 
+		// the second painter draws a length line as the first does, the length at its middle
+		run(() -> f.area.addBemassung(new JSBemassungen(new JSPoint(1000, 1000), new JSPoint(6000, 1000), 1, 0)));
+		BufferedImage first = painted(g -> f.area.paintBemassung(g));
+		assertEquals(0, ObstacleTest.differingPixels(first, painted(g -> f.area.paintBemassungNEU(g))));
+
 		run(() -> f.designer.set_modus(ModusGeneratorfeld.DELETE_ALL_DIMENSIONING));
 		assertEquals(0, f.designer.getBemassungen().size());
 		run(() -> f.designer.set_modus(ModusGeneratorfeld.END_DIMENSIONING));
+	}
+
+	/** the plan as one painter draws it on a white image */
+	static BufferedImage painted(Consumer<Graphics> painter)
+	{
+		return DesignerFixture.edt(() -> {
+			JSGraphics2D graphics = f.area.getJSGraphics2D();
+			graphics.prepare_paint(Color.white);
+			painter.accept(graphics.getDrawImage().getGraphics());
+			BufferedImage copy = new BufferedImage(graphics.getDrawImage().getWidth(), graphics.getDrawImage().getHeight(),
+					BufferedImage.TYPE_INT_RGB);
+			copy.getGraphics().drawImage(graphics.getDrawImage(), 0, 0, null);
+			return copy;
+		});
 	}
 
 	@Test
@@ -122,12 +148,27 @@ class EditTest extends DesignerTest
 		run(() -> {
 			assertTrue(input.isShowing());
 			assertEquals(0.2f, input.get_x(), 0.001);
+			input.setInfo("Modul 1");
+			assertEquals("   Modul 1", ((JLabel) ((JPanel) input.getComponent(0)).getComponent(0)).getText());
+			input.set_x(1234.5f);
+			assertEquals(1234.5f, input.get_x(), 0.001);
 			input.set_x(5.0f);
 			input.set_y(3.0f);
 			find(input, JButton.class).doClick();
 		});
 		assertEquals(5000, m.m_x, 0.1);
 		assertEquals(3000 + m.m_height, m.m_y, 0.1);
+
+		// a Ctrl-drag moves the marked module by the drag, wherever the mouse was before
+		int ctrl = InputEvent.BUTTON1_DOWN_MASK | InputEvent.CTRL_DOWN_MASK;
+		run(() -> {
+			f.area.mouseMoved(f.event(MouseEvent.MOUSE_MOVED, 9000, 6000, 0, 0));
+			f.area.mousePressed(f.event(MouseEvent.MOUSE_PRESSED, 9000, 6000, 1, ctrl));
+			f.area.mouseDragged(f.event(MouseEvent.MOUSE_DRAGGED, 10000, 6000, 0, ctrl));
+			f.area.mouseReleased(f.event(MouseEvent.MOUSE_RELEASED, 10000, 6000, 1, InputEvent.CTRL_DOWN_MASK));
+		});
+		assertEquals(6000, m.m_x, 2 * f.designer.getFactor());
+		assertEquals(3000 + m.m_height, m.m_y, 2 * f.designer.getFactor());
 	}
 
 	@Test

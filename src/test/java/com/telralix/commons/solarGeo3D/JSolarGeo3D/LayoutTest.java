@@ -1,13 +1,17 @@
 package com.telralix.commons.solarGeo3D.JSolarGeo3D;
 
+import static com.telralix.commons.solarGeo3D.JSolarGeo3D.DesignerFixture.edt;
 import static com.telralix.commons.solarGeo3D.JSolarGeo3D.DesignerFixture.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telralix.commons.solarGeo3D.Interface.ISolarGeo3D.ModusGeneratorfeld;
 
 import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -74,6 +78,28 @@ class LayoutTest extends DesignerTest
 		run(() -> f.designer.insertCertainAmountOfModules(ModusGeneratorfeld.MODULE_EINSETZEN_UNTEN_LINKS, 7));
 		assertEquals(7, f.designer.getNumberOfPlacedModules());
 		run(() -> f.designer.set_modus(ModusGeneratorfeld.MODULE_EINSETZEN_UNTEN_LINKS));
-		assertTrue(f.designer.getNumberOfPlacedModules() > 7);
+		int n = f.designer.getNumberOfPlacedModules();
+		assertTrue(n > 7);
+		// the quick collision test by index does not compare a module with itself
+		assertFalse(f.area.istModulInModul(0));
+		// the info text counts the modules of each name up to where the name changes
+		run(() -> {
+			f.designer.getModule().getLast().m_name = "B";
+			f.area.setInfo();
+		});
+		assertTrue(f.area.getInfo().contains((n - 1) + " x Modul 250 = "), f.area.getInfo());
+	}
+
+	@Test
+	void aModuleTextureIsLoadedFromAFolderWithASpace() throws Exception
+	{
+		String name = DesignerFixture.imageInFolderWithSpace("blue.png", 0x0000ff);
+		BufferedImage texture = edt(() -> {
+			f.area.create_akt_modul_imageTexturErsatz(name);
+			Field image = JSGeneratorArea.class.getDeclaredField("m_modul_image");
+			image.setAccessible(true);
+			return (BufferedImage) image.get(f.area);
+		});
+		assertNotNull(texture);
 	}
 }

@@ -109,6 +109,8 @@ class ObstacleTest extends DesignerTest
 	void theHostDialogEditsAnObstacleAndDeleteRemovesIt() throws Exception
 	{
 		run(() -> f.designer.set_hinderance_data(new Dachgaube(f.designer, 4, 4, 1, 2, 2, "Dachgaube", null)));
+		// the window painter passes over a first obstacle that is no window
+		run(() -> f.area.paintFenster(null));
 		// a double click opens the example's JSHindernisse dialog; the user types a width of 3 m
 		DesignerFixture.answerDialog(() -> {
 			f.area.mousePressed(f.event(MouseEvent.MOUSE_PRESSED, 5000, 5000, 1, 0));

@@ -28,7 +28,7 @@ class SaveExportTest extends DesignerTest
 	Path dir;
 
 	@Test
-	void aSavedLayoutComesBackInAFreshDesigner()
+	void aSavedLayoutComesBackInAFreshDesigner() throws Exception
 	{
 		run(() -> {
 			f.designer.set_modus(ModusGeneratorfeld.MODULE_EINSETZEN_UNTEN_LINKS);
@@ -70,6 +70,15 @@ class SaveExportTest extends DesignerTest
 			JSBemassungen line = g.designer.getBemassungen().get(0);
 			assertEquals(3000, line.get2().get_x(), 0.01);
 			assertEquals(200, line.get1().get_y(), 0.01);
+
+			// a designer whose window is closed still lays out and saves its plan
+			g.close();
+			String closed = dir.resolve("closed").toString();
+			run(() -> {
+				g.designer.set_modus(ModusGeneratorfeld.MODULE_EINSETZEN_MITTE_UNTEN);
+				g.designer.saveGeneratorAreaAsPng(closed);
+			});
+			assertTrue(ImageIO.read(new File(closed + ".png")).getWidth() > 100);
 		}
 		finally
 		{
@@ -116,6 +125,25 @@ class SaveExportTest extends DesignerTest
 		});
 		rtf = new String(Files.readAllBytes(dir.resolve("print.rtf")));
 		assertTrue(rtf.startsWith("{\\rtf") && rtf.contains("\\pict"), rtf.substring(0, 20));
+
+		// a layout made while the plan is not shown, and so not painted, is exported as well
+		run(() -> f.frame.setVisible(false));
+		try
+		{
+			DesignerFixture.answerDialog(() -> {
+				f.designer.set_modus(ModusGeneratorfeld.MODULE_EINSETZEN_UNTEN_LINKS);
+				f.designer.dachplan_speichern("RTF");
+			}, dialog -> {
+				JFileChooser chooser = find(dialog.getContentPane(), JFileChooser.class);
+				chooser.setSelectedFile(dir.resolve("hidden.rtf").toFile());
+				chooser.approveSelection();
+			});
+		}
+		finally
+		{
+			run(() -> f.frame.setVisible(true));
+		}
+		assertTrue(new String(Files.readAllBytes(dir.resolve("hidden.rtf"))).contains("\\pict"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.telralix.commons.solarGeo3D.JSolarGeo3D;
 import static com.telralix.commons.solarGeo3D.JSolarGeo3D.DesignerFixture.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telralix.commons.solarGeo3D.Impl.JSConfiguration;
@@ -10,6 +11,7 @@ import com.telralix.commons.solarGeo3D.Impl.JSConfiguration;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -68,10 +70,25 @@ class ToolsTest
 		assertEquals("B", again.get_property("modul"));
 		assertEquals("2", again.get_property("neu"));
 		assertNull(again.get_property("alt"));
+
+		// a resource in a folder whose name holds a space is stored back to the same file
+		Files.write(DesignerFixture.folderWithSpace().resolve("solar.properties"), "modul=A\n".getBytes());
+		String name = "/with space/solar.properties";
+		JSProperties resource = new JSProperties(name);
+		resource.set_property("modul", "C");
+		resource.store_properties();
+		assertEquals("C", new JSProperties(name).get_property("modul"));
 	}
 
 	@Test
-	void theImagePanelDrawsTheImageScaledAndCentred()
+	void aFileThatCannotBeWrittenIsReportedToTheCaller()
+	{
+		String missing = dir.resolve("missing").resolve("log.txt").toString();
+		assertThrows(UncheckedIOException.class, () -> new JSTools(null).writeToTextFile(missing, "text"));
+	}
+
+	@Test
+	void theImagePanelDrawsTheImageScaledAndCentred() throws Exception
 	{
 		BufferedImage img = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
 		java.awt.Graphics g = img.getGraphics();
@@ -90,6 +107,17 @@ class ToolsTest
 		assertEquals(Color.RED.getRGB(), shown.getRGB(395, 295));
 		assertEquals(Color.WHITE.getRGB(), shown.getRGB(200, 95));
 		assertEquals(Color.WHITE.getRGB(), shown.getRGB(200, 305));
+
+		// the see-through panel finds its image in a folder whose name holds a space
+		String name = DesignerFixture.imageInFolderWithSpace("red.png", 0xff0000);
+		BufferedImage seen = new BufferedImage(50, 50, BufferedImage.TYPE_INT_RGB);
+		run(() -> {
+			TransparentPanel glass = new TransparentPanel(name);
+			glass.setSize(50, 50);
+			glass.setBackground(Color.WHITE);
+			glass.paintComponent(seen.getGraphics());
+		});
+		assertTrue((seen.getRGB(25, 25) & 0xffffff) != 0xffffff);
 	}
 
 	@Test
@@ -101,6 +129,9 @@ class ToolsTest
 		List<JSModul> modules = new ArrayList<JSModul>(Arrays.asList(lowRight, lowLeft, high));
 		Collections.sort(modules);
 		assertEquals(Arrays.asList(high, lowLeft, lowRight), modules);
+		// a module left of and below another comes after it, and that one before it
+		assertEquals(1, lowLeft.compareTo(high));
+		assertEquals(-1, high.compareTo(lowLeft));
 		// a point inside another module's area counts as the same place
 		assertEquals(0, new JSModul("M", 400, 1000, 1000, 1650, 0, false).compareTo(lowLeft));
 		// modules are found in grid rows by position

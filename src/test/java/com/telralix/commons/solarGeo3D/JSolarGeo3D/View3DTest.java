@@ -94,8 +94,11 @@ class View3DTest extends DesignerTest
 	@Test
 	void theViewShowsRoofModulesAndObstacleAndMovesOnEachCall() throws Exception
 	{
+		// a module without an image file of its own gets the default image
+		run(() -> f.designer.getModule().getFirst().m_bilddatei = "");
 		String vrml = new String(Files.readAllBytes(Paths.get(edt(() -> f.designer.getVrmlFile()))));
 		assertTrue(vrml.startsWith("#VRML V2.0 utf8"));
+		assertTrue(vrml.contains("/images/selected.jpg\""));
 
 		JSDreiDAnsicht view = edt(() -> f.designer.getPanel3D());
 		run(() -> {
