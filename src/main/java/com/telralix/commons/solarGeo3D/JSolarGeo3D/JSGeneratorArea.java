@@ -6452,7 +6452,6 @@ implements
      * @param gr
      */
     public void paintFenster(Graphics gr) {
-        int Index = 0;
         // Nothing is drawn without obstacles. Only those filtered by index below are windows.
         if (m_hindernisse.size() == 0)
             return;
@@ -7830,6 +7829,16 @@ implements
         } 
         return result;
     }
+	/**
+	 * A missing drawing rectangle, as after a layout that was not painted yet, forces one paint so
+	 * that getRect2D() and the draw image are filled before an export reads them. It paints into an
+	 * image of its own, as the designer need not be on screen.
+	 */
+	private void paintIfNotDrawn()
+	{
+		if (jsGraphics2D == null || jsGraphics2D.getRect2D() == null)
+			paintComponent(new BufferedImage(jsGraphics2D.getDrawImage().getWidth(), jsGraphics2D.getDrawImage().getHeight(), m_bild_format).getGraphics());
+	}
 	public BufferedImage saveWindowTo(final String srcName,
 			                      final BufferedImage srcPicture,
 			                      final int       left,
@@ -7898,9 +7907,7 @@ implements
 		        // The image is restored before the window is cut out, so the saved region matches
 		        // the unrotated drawing.
 		        jsGraphics2D.bi_restore();
-		        // As in saveGeneratorAreaAsPng, a missing drawing rectangle forces one paint.
-		        if (jsGraphics2D == null || jsGraphics2D.getRect2D() == null)
-		          paintComponent(new BufferedImage(jsGraphics2D.getDrawImage().getWidth(), jsGraphics2D.getDrawImage().getHeight(), m_bild_format).getGraphics());
+		        paintIfNotDrawn();
 		        // das ist bei show unten links
 		        int left           = (int)m_left; 
 		        int top            = (int)m_top; 
@@ -7952,11 +7959,7 @@ implements
       // Both spellings of the extension are removed so that ".rtf" can be appended exactly once.
       String name_temp= name.replace(".rtf", "").replace(".RTF", "");
 
-      // As in saveGeneratorAreaAsPng, a missing drawing rectangle forces one paint.
-      if (jsGraphics2D == null || jsGraphics2D.getRect2D() == null)
-      {
-        paintComponent(new BufferedImage(jsGraphics2D.getDrawImage().getWidth(), jsGraphics2D.getDrawImage().getHeight(), m_bild_format).getGraphics());
-      }
+      paintIfNotDrawn();
       // These local defaults are overwritten when a drawing rectangle exists, and nothing below
       // reads them.
       int left= m_left;
@@ -8058,12 +8061,7 @@ implements
 
   public boolean saveGeneratorAreaAsPng(String name)
   {
-    // A missing drawing rectangle forces one paint so that getRect2D() is filled before it is used
-    // below. It paints into an image of its own, as the designer need not be on screen.
-    if (jsGraphics2D == null || jsGraphics2D.getRect2D() == null)
-    {
-      paintComponent(new BufferedImage(jsGraphics2D.getDrawImage().getWidth(), jsGraphics2D.getDrawImage().getHeight(), m_bild_format).getGraphics());
-    }
+    paintIfNotDrawn();
     String name_img= name + ".png";
     int left= m_left;
     int top= m_top;
