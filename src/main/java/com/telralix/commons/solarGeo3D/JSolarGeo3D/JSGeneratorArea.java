@@ -811,13 +811,13 @@ implements
 	      for (int i=0; i< module.size(); i++){
 	    	  Integer i_num = new Integer(i);
 	    	  JSModul mdl = (JSModul)(module.get(i)); 
-	        Float x = new Float( (float) mdl.m_x);
-	        Float y = new Float( (float) mdl.m_y);
+	        Float x = new Float( mdl.m_x);
+	        Float y = new Float( mdl.m_y);
 	        // ModulZ is always 0 and is never read back by XML2Module.
 	        Float z = new Float(0.0f);
-	        Float length =new Float((float)mdl.m_length);
-	        Float height =new Float((float)mdl.m_height);
-	        Float depth =new Float((float)mdl.m_depth);
+	        Float length =new Float(mdl.m_length);
+	        Float height =new Float(mdl.m_height);
+	        Float depth =new Float(mdl.m_depth);
 	        properties.setProperty("ModulName" + i_num.toString(), mdl.m_name);
 	        properties.setProperty("ModulX" + i_num.toString(), x.toString());
 	        properties.setProperty("ModulY" + i_num.toString(), y.toString());
@@ -1337,11 +1337,11 @@ implements
     float start_y = (m_height+m_top)/2;
     // This first path is built and rotated about the origin but is not used afterwards; only
     // hindernis2 feeds the containment test.
-    hindernis.moveTo((float)(m_left+coord.m_x/m_factor),(float)(m_height-coord.m_y/m_factor));
+    hindernis.moveTo(m_left+coord.m_x/m_factor,m_height-coord.m_y/m_factor);
     for(int j=1;j<m_roof_coordinate.size();j++)
     {
       JSRoofCoordinate coord1 = m_roof_coordinate.get(j);
-      hindernis.lineTo((float) ( m_left + coord1.m_x/m_factor),(float)( m_height - coord1.m_y/m_factor));
+      hindernis.lineTo(m_left + coord1.m_x/m_factor, m_height - coord1.m_y/m_factor);
     }
     double bog = Math.toRadians(winkel);
     AffineTransform at = new AffineTransform();
@@ -1702,7 +1702,7 @@ implements
         //für jeden Strang
         for (int i = 0; i < strangeListe.size(); i++) {
             // Aktuellen Strang holen
-            strang = (JSStrang) strangeListe.get(i);
+            strang = strangeListe.get(i);
 
             //für jede Gruppe
             for (int r = 0; r < strang.getAnzahlGruppen(); r++) {
@@ -2048,10 +2048,10 @@ implements
 		float distance = 0.0f;
 		k = 0;
 		if (m_roof_coordinate.size() > 0) {
-			distance = Math.abs(x - ((JSRoofCoordinate) m_roof_coordinate.get(0)).m_x);
+			distance = Math.abs(x - m_roof_coordinate.get(0).m_x);
 
 			for (i = 1; i < m_roof_coordinate.size(); i++) {
-				float tDistance = Math.abs(x - ((JSRoofCoordinate) m_roof_coordinate.get(i)).m_x);
+				float tDistance = Math.abs(x - m_roof_coordinate.get(i).m_x);
 				if (tDistance <= distance) {
 					distance = tDistance;
 					k = i;
@@ -2078,11 +2078,11 @@ implements
 		LinkedList<JSRoofCoordinate> tList = new LinkedList<JSRoofCoordinate>();
 
 		for (i = 0; i < m_roof_coordinate.size(); i++) {
-			tList.add((JSRoofCoordinate) m_roof_coordinate.get(i));
+			tList.add(m_roof_coordinate.get(i));
 		}
 
 		//das erste Element an das Ende hängen
-		tList.add((JSRoofCoordinate) m_roof_coordinate.get(0));
+		tList.add(m_roof_coordinate.get(0));
 
 		//ab dem zweiten Element prüfen, ob das Kreuz um den Punkt die Kante schneidet
 
@@ -2791,10 +2791,10 @@ implements
                         if(mouse_over_modul && modul.m_selected) {
                             fx = (float)(p.x - last.x);
                             fy = (float)(p.y - last.y);
-                            modul.m_x = modul.m_x + ((float)fx * m_factor);
+                            modul.m_x = modul.m_x + (fx * m_factor);
                             // y is subtracted because screen y and world y point in opposite
                             // directions.
-                            modul.m_y = modul.m_y - ((float)fy * m_factor);
+                            modul.m_y = modul.m_y - (fy * m_factor);
                             m_modify = true;
                             m_module_gedragged = true;
                         }
@@ -4493,8 +4493,8 @@ implements
 					lb1_y = (float) jsGraphics2D.getRect2D().getMaxY() - rest * i;
 				}
 
-				float lb2_x = (float) lbx_m;
-				float lb2_y = (float) lay_m - rest * i;
+				float lb2_x = lbx_m;
+				float lb2_y = lay_m - rest * i;
 
 				Point2D pP1 = jsGraphics2D.rotate_point2d(lb1_x, lb1_y, origin_x, origin_y, m_dreh_winkel);
 				/*
@@ -6261,10 +6261,10 @@ implements
 
             if (!m_grundriss_bearbeiten) {
                 // Margin distances are world units, divided by m_factor to get pixels.
-                float abstand_left = m_jsolar3d.get_rand_abstand(ABSTAENDE_TYP.Links) / (float) m_factor;
-                float abstand_right = m_jsolar3d.get_rand_abstand(ABSTAENDE_TYP.Rechts) / (float) m_factor;
-                float abstand_top = m_jsolar3d.get_rand_abstand(ABSTAENDE_TYP.Oben) / (float) m_factor;
-                float abstand_bottom = m_jsolar3d.get_rand_abstand(ABSTAENDE_TYP.Unten) / (float) m_factor;
+                float abstand_left = m_jsolar3d.get_rand_abstand(ABSTAENDE_TYP.Links) / m_factor;
+                float abstand_right = m_jsolar3d.get_rand_abstand(ABSTAENDE_TYP.Rechts) / m_factor;
+                float abstand_top = m_jsolar3d.get_rand_abstand(ABSTAENDE_TYP.Oben) / m_factor;
+                float abstand_bottom = m_jsolar3d.get_rand_abstand(ABSTAENDE_TYP.Unten) / m_factor;
 
                 float cx = (m_length + m_left) / 2;
                 float cy = (m_height + m_top) / 2;
@@ -6384,7 +6384,7 @@ implements
         pointsClip.clear();
         for (int j = 0; j < m_roof_coordinate.size(); j++) {
             JSRoofCoordinate roof_coor = m_roof_coordinate.get(j);
-            pt = new Point2D.Float(x_offset + roof_coor.m_x / m_factor, (float) y_offset - roof_coor.m_y / m_factor);
+            pt = new Point2D.Float(x_offset + roof_coor.m_x / m_factor, y_offset - roof_coor.m_y / m_factor);
             p2d = jsGraphics2D.rotate_point2d((float) pt.getX(), (float) pt.getY(), cx, cy, -Phi);
             pointsClip.add(new JSPoint((float) p2d.getX(), (float) p2d.getY()));
             if (m_grundriss_bearbeiten) {
@@ -6395,7 +6395,7 @@ implements
         }
 
         JSRoofCoordinate roof_coor = m_roof_coordinate.get(0);
-        pt = new Point2D.Float((float) x_offset + roof_coor.m_x / m_factor, (float) y_offset - roof_coor.m_y / m_factor);
+        pt = new Point2D.Float(x_offset + roof_coor.m_x / m_factor, y_offset - roof_coor.m_y / m_factor);
         p2d = jsGraphics2D.rotate_point2d((float) pt.getX(), (float) pt.getY(), cx, cy, -Phi);
         pointsClip.add(new JSPoint((float) p2d.getX(), (float) p2d.getY()));
         // The white underlay is drawn only outside editing mode. It uses angle 0 because the
@@ -6412,7 +6412,7 @@ implements
         m_roof_GeneralPath = null;
         for (int j = 0; j < m_roof_coordinate.size(); j++) {
             JSRoofCoordinate roof_coor2 = m_roof_coordinate.get(j);
-            pt = new Point2D.Float(x_offset + roof_coor2.m_x / m_factor, (float) y_offset - roof_coor2.m_y / m_factor);
+            pt = new Point2D.Float(x_offset + roof_coor2.m_x / m_factor, y_offset - roof_coor2.m_y / m_factor);
             p2d = jsGraphics2D.rotate_point2d((float) pt.getX(), (float) pt.getY(), cx, cy, -Phi);
             pointsClip.add(new JSPoint((float) p2d.getX(), (float) p2d.getY()));
             if (m_roof_GeneralPath == null) {
@@ -6421,7 +6421,7 @@ implements
             } else m_roof_GeneralPath.lineTo((float) p2d.getX(), (float) p2d.getY());
         }
         roof_coor = m_roof_coordinate.get(0);
-        pt = new Point2D.Float((float) x_offset + roof_coor.m_x / m_factor, (float) y_offset - roof_coor.m_y / m_factor);
+        pt = new Point2D.Float(x_offset + roof_coor.m_x / m_factor, y_offset - roof_coor.m_y / m_factor);
         p2d = jsGraphics2D.rotate_point2d((float) pt.getX(), (float) pt.getY(), cx, cy, -Phi);
         pointsClip.add(new JSPoint((float) p2d.getX(), (float) p2d.getY()));
        
@@ -6473,8 +6473,8 @@ implements
 
         for (int i = 0; i < m_hindernisse.size(); i++) {
             // Only obstacles with index 0 or 5 are drawn, and each of them is cast to HWindow.
-            if (((HindernaceData) m_hindernisse.get(i)).getIndex() == 0 ||
-                    ((HindernaceData) m_hindernisse.get(i)).getIndex() == 5) {
+            if (m_hindernisse.get(i).getIndex() == 0 ||
+                    m_hindernisse.get(i).getIndex() == 5) {
                 w = (HWindow) m_hindernisse.get(i);
                 pt = new Point2D.Float(w.m_x, w.m_y);
                 // Windows are rotated in world units before scaling, where y points up, so +Phi
@@ -6483,28 +6483,28 @@ implements
                 destination.moveTo((float) p2d.getX(), (float) p2d.getY());
                 // The rectangle corners run in order: origin, depth edge, far corner, length edge,
                 // then back to the origin, giving a closed outline.
-                pointsClip.add(new JSPoint((float) x_offset + (float) p2d.getX() / m_factor, (float) y_offset - (float) p2d.getY() / m_factor));
+                pointsClip.add(new JSPoint(x_offset + (float) p2d.getX() / m_factor, y_offset - (float) p2d.getY() / m_factor));
 
                 pt = new Point2D.Float(w.m_x, w.m_y + w.m_depth);
                 p2d = jsGraphics2D.rotate_point2d((float) pt.getX(), (float) pt.getY(), cx, cy, Phi);
                 destination.lineTo((float) p2d.getX(), (float) p2d.getY());
-                pointsClip.add(new JSPoint((float) x_offset + (float) p2d.getX() / m_factor, (float) y_offset - (float) p2d.getY() / m_factor));
+                pointsClip.add(new JSPoint(x_offset + (float) p2d.getX() / m_factor, y_offset - (float) p2d.getY() / m_factor));
 
                 pt = new Point2D.Float(w.m_x + w.m_length, w.m_y + w.m_depth);
                 p2d = jsGraphics2D.rotate_point2d((float) pt.getX(), (float) pt.getY(), cx, cy, Phi);
                 destination.lineTo((float) p2d.getX(), (float) p2d.getY());
-                pointsClip.add(new JSPoint((float) x_offset + (float) p2d.getX() / m_factor, (float) y_offset - (float) p2d.getY() / m_factor));
+                pointsClip.add(new JSPoint(x_offset + (float) p2d.getX() / m_factor, y_offset - (float) p2d.getY() / m_factor));
 
 
                 pt = new Point2D.Float(w.m_x + w.m_length, w.m_y);
                 p2d = jsGraphics2D.rotate_point2d((float) pt.getX(), (float) pt.getY(), cx, cy, Phi);
                 destination.lineTo((float) p2d.getX(), (float) p2d.getY());
-                pointsClip.add(new JSPoint((float) x_offset + (float) p2d.getX() / m_factor, (float) y_offset - (float) p2d.getY() / m_factor));
+                pointsClip.add(new JSPoint(x_offset + (float) p2d.getX() / m_factor, y_offset - (float) p2d.getY() / m_factor));
 
                 pt = new Point2D.Float(w.m_x, w.m_y);
                 p2d = jsGraphics2D.rotate_point2d((float) pt.getX(), (float) pt.getY(), cx, cy, Phi);
                 destination.lineTo((float) p2d.getX(), (float) p2d.getY());
-                pointsClip.add(new JSPoint((float) x_offset + (float) p2d.getX() / m_factor, (float) y_offset - (float) p2d.getY() / m_factor));
+                pointsClip.add(new JSPoint(x_offset + (float) p2d.getX() / m_factor, y_offset - (float) p2d.getY() / m_factor));
                 // The window is drawn with a white fill and a red outline, after which the list is
                 // emptied for the centre line.
                 jsGraphics2D.draw_polygon2Color(new Color(0xffffffff), Color.red, pointsClip, 2, 0f, 0f);
@@ -6512,14 +6512,14 @@ implements
 
 
                 //Linie Mitte
-                pt = new Point2D.Float((float) (w.m_x + w.m_length / 2f), w.m_y);
+                pt = new Point2D.Float(w.m_x + w.m_length / 2f, w.m_y);
                 p2d = jsGraphics2D.rotate_point2d((float) pt.getX(), (float) pt.getY(), cx, cy, Phi);
-                pointsClip.add(new JSPoint((float) x_offset + (float) p2d.getX() / m_factor, (float) y_offset - (float) p2d.getY() / m_factor));
+                pointsClip.add(new JSPoint(x_offset + (float) p2d.getX() / m_factor, y_offset - (float) p2d.getY() / m_factor));
 
 
-                pt = new Point2D.Float((float) (w.m_x + w.m_length / 2f), w.m_y + w.m_depth);
+                pt = new Point2D.Float(w.m_x + w.m_length / 2f, w.m_y + w.m_depth);
                 p2d = jsGraphics2D.rotate_point2d((float) pt.getX(), (float) pt.getY(), cx, cy, Phi);
-                pointsClip.add(new JSPoint((float) x_offset + (float) p2d.getX() / m_factor, (float) y_offset - (float) p2d.getY() / m_factor));
+                pointsClip.add(new JSPoint(x_offset + (float) p2d.getX() / m_factor, y_offset - (float) p2d.getY() / m_factor));
 
                 jsGraphics2D.draw_polygon2Color(new Color(0xffffffff), Color.black, pointsClip, 2, 0f, 0f);
                 pointsClip.clear();
@@ -6559,7 +6559,7 @@ implements
 
 			coord.clear();
 
-			JSBemassungen b = (JSBemassungen)m_bemassungen.get(i);
+			JSBemassungen b = m_bemassungen.get(i);
 
 			float x1 = b.get1().get_x();
 			float y1 = b.get1().get_y();
@@ -6713,7 +6713,7 @@ implements
 
 			coord.clear();
 
-			JSBemassungen b = (JSBemassungen)m_bemassungen.get(i);
+			JSBemassungen b = m_bemassungen.get(i);
 
 			float x1 = m_left   + b.get1().get_x()/m_factor;
 			float y1 = m_height - b.get1().get_y()/m_factor;
@@ -6837,7 +6837,7 @@ implements
 		
 		for(int i = 0; i < m_bemassungen.size(); i++){
 									
-			JSBemassungen b = (JSBemassungen)m_bemassungen.get(i);		
+			JSBemassungen b = m_bemassungen.get(i);		
 		
 			// gpath is rebuilt for every entry, but only the Line2D objects take part in the hit
 			// test.
@@ -6874,7 +6874,7 @@ implements
 	    
     	for(int j = 0; j < m_bemassungen.size(); j++) {
 
-    		JSBemassungen b = (JSBemassungen)m_bemassungen.get(j);
+    		JSBemassungen b = m_bemassungen.get(j);
     		
     		// All entries whose parent equals chld get the same selection state; an empty list or
     		// no matching parent changes nothing.
@@ -6972,7 +6972,7 @@ implements
 				LinkedList<JSPoint> rotatemod = getModulRotateCoord(m_jsModul);
 	
 				if(rotatemod != null)
-					jsGraphics2D.draw_rectangle2(m_jsModul.m_aplfa, rotatemod, Color.orange, (float)(this.m_left	+ m_jsModul.m_x/m_factor) , (float) (this.m_height - m_jsModul.m_y/m_factor) ,
+					jsGraphics2D.draw_rectangle2(m_jsModul.m_aplfa, rotatemod, Color.orange, this.m_left	+ m_jsModul.m_x/m_factor , this.m_height - m_jsModul.m_y/m_factor ,
 							m_jsModul.m_length/m_factor, m_jsModul.m_height/m_factor, null, null, true);
 	
 			}  //_jsModul		
@@ -6998,7 +6998,7 @@ implements
 			
 			for(int i = 0; i < m_module.size(); i++) {						
 				
-				JSModul m = (JSModul)m_module.get(i);
+				JSModul m = m_module.get(i);
 												
 				rotatemod.clear();
 				
@@ -7023,7 +7023,7 @@ implements
 				
 					// m_ausgang_modul_index must be a valid index into m_module; a negative value
 					// means there is no connection. An index at or beyond the list size throws.
-					JSModul mnext = (JSModul)m_module.get(m.m_ausgang_modul_index);
+					JSModul mnext = m_module.get(m.m_ausgang_modul_index);
 					
 					float modul_1_lu_x = 0; 
 					float modul_1_ru_x = 0; 
@@ -7075,7 +7075,7 @@ implements
 					} 				
 					
 					//Linie
-					jsGraphics2D.draw_line(Color.black, (float)modul_1_lu_x, (float)modul_1_lu_y, modul_1_ru_x, modul_1_ru_y, 0, null);
+					jsGraphics2D.draw_line(Color.black, modul_1_lu_x, modul_1_lu_y, modul_1_ru_x, modul_1_ru_y, 0, null);
 				}
 			}
 							
@@ -7095,14 +7095,14 @@ implements
 			y0 = (float) jsGraphics2D.getRect2D().getMaxY();
 		}
 
-		JSModul m1 = (JSModul)m_module.get(0);		//Startmodul
+		JSModul m1 = m_module.get(0);		//Startmodul
 		
 		//Linien zeichen
 		for(int i = 1; i < m_module.size(); i++) {
 
 			//Element i und i - 1 (-1 > 0)			
-			JSModul m = (JSModul)m_module.get(i - 1);
-			JSModul n = (JSModul)m_module.get(i);
+			JSModul m = m_module.get(i - 1);
+			JSModul n = m_module.get(i);
 			
 			float rect1x = x0 + m1.m_x/m_factor;
 			float rect1y = y0 - m1.m_y/m_factor;
@@ -7221,7 +7221,7 @@ implements
 		{
 			for (int index = 0; index < m_module.size(); index++)
 			{
-			   JSModul tmp = (JSModul) m_module.get(index);
+			   JSModul tmp = m_module.get(index);
 			   if (index > 0 )
 			   {
 			      if (tmp.m_name.compareTo(old_mname) != 0)
@@ -7464,22 +7464,22 @@ implements
 	   Point2D   alt, neu;
 	   GeneralPath           m_roof_GeneralPath;
 	   m_roof_GeneralPath = new GeneralPath();
-	   JSRoofCoordinate firstGPSPoint   = (JSRoofCoordinate) m1_roof_coordinate.get(0);
-	   alt = new Point2D.Float((float)(left * m_factor + firstGPSPoint.m_x),
-			               (float)(top * m_factor - firstGPSPoint.m_y));
+	   JSRoofCoordinate firstGPSPoint   = m1_roof_coordinate.get(0);
+	   alt = new Point2D.Float(left * m_factor + firstGPSPoint.m_x,
+			               top * m_factor - firstGPSPoint.m_y);
 	   neu = jsGraphics2D.rotate_point2d((float)alt.getX(), (float)alt.getY(), x_mitte, y_mitte, m_rot_winkel);
 	   m_roof_GeneralPath.moveTo((float)neu.getX(),(float)neu.getY());
 	   for (int index = 1; index < m1_roof_coordinate.size(); index++)  
 	   {
-		   firstGPSPoint   = (JSRoofCoordinate) m1_roof_coordinate.get(index);
-		   alt = new Point2D.Float((float)(left * m_factor + firstGPSPoint.m_x),
-	             (float)(top * m_factor - firstGPSPoint.m_y));
+		   firstGPSPoint   = m1_roof_coordinate.get(index);
+		   alt = new Point2D.Float(left * m_factor + firstGPSPoint.m_x,
+	             top * m_factor - firstGPSPoint.m_y);
 		   neu = jsGraphics2D.rotate_point2d((float)alt.getX(), (float)alt.getY(), x_mitte, y_mitte, m_rot_winkel);
 	   			   m_roof_GeneralPath.lineTo((float)neu.getX(),(float)neu.getY());
 	   }
-	   firstGPSPoint   = (JSRoofCoordinate) m1_roof_coordinate.get(0);
-	   alt = new Point2D.Float((float)(left * m_factor + firstGPSPoint.m_x),
-             (float)(top * m_factor - firstGPSPoint.m_y));
+	   firstGPSPoint   = m1_roof_coordinate.get(0);
+	   alt = new Point2D.Float(left * m_factor + firstGPSPoint.m_x,
+             top * m_factor - firstGPSPoint.m_y);
 	   neu = jsGraphics2D.rotate_point2d((float)alt.getX(), (float)alt.getY(), x_mitte, y_mitte, m_rot_winkel); 
 			   m_roof_GeneralPath.lineTo((float)neu.getX(),(float)neu.getY());
 
@@ -7512,8 +7512,8 @@ implements
 		    	  yy = Math.abs((float)m_height - (float)jsGraphics2D.getRect2D().getMaxY());
 		      }
 		   }
-		   JSModul aktModul = (JSModul) m1_module.get(0);
-		   Point2D a_Pt = jsGraphics2D.translate_point2d((float)aktModul.m_x, (float)aktModul.m_y, x_mitte, y_mitte, m_rot_winkel);
+		   JSModul aktModul = m1_module.get(0);
+		   Point2D a_Pt = jsGraphics2D.translate_point2d(aktModul.m_x, aktModul.m_y, x_mitte, y_mitte, m_rot_winkel);
 		   JSModul mNew = new JSModul(aktModul);
 		   mNew.m_x = (float) a_Pt.getX();
 		   mNew.m_y = (float) a_Pt.getY();
@@ -7523,8 +7523,8 @@ implements
 			  aktModul = m1_module.get(index);
 	          mNew = new JSModul(aktModul);
               // A position 30 with factor 2 and offset 5 gives (-5 + 15) * 2 = 20.
-              mNew.m_x = -xx + ((float)aktModul.m_x / (float)m_factor);
-              mNew.m_y = -yy + ((float)aktModul.m_y / (float)m_factor);
+              mNew.m_x = -xx + (aktModul.m_x / m_factor);
+              mNew.m_y = -yy + (aktModul.m_y / m_factor);
 
               mNew.m_x *= m_factor;
               mNew.m_y *= m_factor;
@@ -7548,7 +7548,7 @@ implements
 		   float x_mitte = 0;
 		   float y_mitte = 0;
 		   Point2D a_Pt;
-		   HindernaceData a_h = (HindernaceData) m1_hindernisse.get(0);
+		   HindernaceData a_h = m1_hindernisse.get(0);
 		   a_Pt = jsGraphics2D.rotate_point2d(a_h.m_x, a_h.m_y, x_mitte, y_mitte, m_rot_winkel);
 		   HindernaceData h1 = new HindernaceData(a_h); // echtes kopieren
 		   h1.m_x = (float) a_Pt.getX();
@@ -7556,14 +7556,14 @@ implements
 		   m_1hindernisse.add(h1);
 		   for (int index = 1; index < m1_hindernisse.size(); index++)  
 		   {
-			   a_h = (HindernaceData) m1_hindernisse.get(index);
+			   a_h = m1_hindernisse.get(index);
 			   a_Pt = jsGraphics2D.rotate_point2d(a_h.m_x, a_h.m_y, x_mitte, y_mitte, m_rot_winkel);
 			   HindernaceData h = new HindernaceData(a_h);
 			   h.m_x = (float) a_Pt.getX();
 			   h.m_y = (float) a_Pt.getY();
 			   m_1hindernisse.add(h);
 		   }
-		   a_h =  (HindernaceData) m1_hindernisse.get(0);
+		   a_h =  m1_hindernisse.get(0);
 		   a_Pt = jsGraphics2D.rotate_point2d(a_h.m_x, a_h.m_y, x_mitte, y_mitte, m_rot_winkel);
 		   h1 = new HindernaceData(a_h);
 		   h1.m_x = (float) a_Pt.getX();
@@ -7616,17 +7616,17 @@ implements
   	      float top     = (float) m_height; 
 
   	      Point2D   alt, neu;
-  	      JSRoofCoordinate firstGPSPoint   = (JSRoofCoordinate) m_roof_coordinate.get(0);
+  	      JSRoofCoordinate firstGPSPoint   = m_roof_coordinate.get(0);
   	      LinkedList <JSPoint> m_1roof_coordinate = new LinkedList<JSPoint>();
   	      m_1roof_coordinate.clear();
   	      m_roof_GeneralPath = null; // keine Punkte
   	      for (int index = 0; index < m_roof_coordinate.size(); index++)  
   	      {
-  	        firstGPSPoint   = (JSRoofCoordinate) m_roof_coordinate.get(index);
+  	        firstGPSPoint   = m_roof_coordinate.get(index);
   	        // World to screen: x = left + x/factor, and y = top - y/factor flips the axis. With
   	        // factor 2, left 10, top 200 and point (20, 40), this gives (20, 180) before rotation.
-  	        alt = new Point2D.Float((float)(left + (float)(firstGPSPoint.m_x / m_factor)),
-  	                                 (float)(top  - (float)(firstGPSPoint.m_y / m_factor)));
+  	        alt = new Point2D.Float(left + firstGPSPoint.m_x / m_factor,
+  	                                 top  - firstGPSPoint.m_y / m_factor);
   	        // Rotates by the negative roof angle about the panel centre, undoing the on-screen
   	        // rotation.
   	        neu = jsGraphics2D.rotate_point2d((float)alt.getX(), (float)alt.getY(), x_mitte, y_mitte, -m_rot_winkel);
@@ -7641,9 +7641,9 @@ implements
   	           m_roof_GeneralPath.lineTo((float)neu.getX(),(float)neu.getY());
   	        }
   	       // Repeats the first point so the outline is closed.
-  	       firstGPSPoint   = (JSRoofCoordinate) m_roof_coordinate.get(0);
-  	       alt = new Point2D.Float((float)(left + (float)(firstGPSPoint.m_x / m_factor)),
-  	               (float)(top - (float)(firstGPSPoint.m_y / m_factor)));
+  	       firstGPSPoint   = m_roof_coordinate.get(0);
+  	       alt = new Point2D.Float(left + firstGPSPoint.m_x / m_factor,
+  	               top - firstGPSPoint.m_y / m_factor);
   	       neu = jsGraphics2D.rotate_point2d((float)alt.getX(), (float)alt.getY(), x_mitte, y_mitte, -m_rot_winkel);
   	       m_1roof_coordinate.add(new JSPoint((float)neu.getX(),(float)neu.getY())); 
   	       m_roof_GeneralPath.lineTo((float)neu.getX(),(float)neu.getY()); 
@@ -7664,8 +7664,8 @@ implements
           float left    = (float) m_left; 
           float top     = (float) m_height; 
 
-          float m_1world_length      = (float) m_world_length;
-          float m_1world_height      = (float) m_world_height;
+          float m_1world_length      = m_world_length;
+          float m_1world_height      = m_world_height;
           int m_1left = m_left;
           int m_1top  = m_top;
           int m_1length      = m_length;
@@ -7726,15 +7726,15 @@ implements
   	      float top     = (float) m_height; 
 
   	      Point2D   alt, neu;
-  	      JSRoofCoordinate firstGPSPoint   = (JSRoofCoordinate) m_roof_coordinate.get(0);
+  	      JSRoofCoordinate firstGPSPoint   = m_roof_coordinate.get(0);
   	      LinkedList <JSPoint> m_1roof_coordinate = new LinkedList<JSPoint>();
   	      m_1roof_coordinate.clear();
   	      m_roof_GeneralPath = null; // keine Punkte
   	      for (int index = 0; index < m_roof_coordinate.size(); index++)  
   	      {
-  	        firstGPSPoint   = (JSRoofCoordinate) m_roof_coordinate.get(index);
-  	        alt = new Point2D.Float((float)(left + (float)(firstGPSPoint.m_x / m_factor)),
-  	                                 (float)(top  - (float)(firstGPSPoint.m_y / m_factor)));
+  	        firstGPSPoint   = m_roof_coordinate.get(index);
+  	        alt = new Point2D.Float(left + firstGPSPoint.m_x / m_factor,
+  	                                 top  - firstGPSPoint.m_y / m_factor);
   	        neu = jsGraphics2D.rotate_point2d((float)alt.getX(), (float)alt.getY(), x_mitte, y_mitte, -m_rot_winkel);
 
   	        m_1roof_coordinate.add(new JSPoint((float)neu.getX(),(float)neu.getY())); 
@@ -7746,9 +7746,9 @@ implements
   	        else
   	           m_roof_GeneralPath.lineTo((float)neu.getX(),(float)neu.getY());
   	        }
-  	       firstGPSPoint   = (JSRoofCoordinate) m_roof_coordinate.get(0);
-  	       alt = new Point2D.Float((float)(left + (float)(firstGPSPoint.m_x / m_factor)),
-  	               (float)(top - (float)(firstGPSPoint.m_y / m_factor)));
+  	       firstGPSPoint   = m_roof_coordinate.get(0);
+  	       alt = new Point2D.Float(left + firstGPSPoint.m_x / m_factor,
+  	               top - firstGPSPoint.m_y / m_factor);
   	       neu = jsGraphics2D.rotate_point2d((float)alt.getX(), (float)alt.getY(), x_mitte, y_mitte, -m_rot_winkel);
   	       m_1roof_coordinate.add(new JSPoint((float)neu.getX(),(float)neu.getY())); 
   	       m_roof_GeneralPath.lineTo((float)neu.getX(),(float)neu.getY()); 
@@ -7768,8 +7768,8 @@ implements
           float left    = (float) m_left; 
           float top     = (float) m_height; 
 
-          float m_1world_length      = (float) m_world_length;
-          float m_1world_height      = (float) m_world_height;
+          float m_1world_length      = m_world_length;
+          float m_1world_height      = m_world_height;
           int m_1left = m_left;
           int m_1top  = m_top;
           int m_1length      = m_length;
@@ -7909,8 +7909,8 @@ implements
 		        jsGraphics2D.bi_restore();
 		        paintIfNotDrawn();
 		        // das ist bei show unten links
-		        int left           = (int)m_left; 
-		        int top            = (int)m_top; 
+		        int left           = m_left; 
+		        int top            = m_top; 
 		        int length         = m_length;
 		        int height         = m_height;
 		        if( jsGraphics2D != null)

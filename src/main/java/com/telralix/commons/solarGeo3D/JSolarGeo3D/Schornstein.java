@@ -160,33 +160,33 @@ public class Schornstein extends HindernaceData
 		vektor.clear();
 
 
-		float x1 = image_width+(float)m_x/massstab;
-		float y1 = height-(float)(m_y + tiefe)/massstab;
+		float x1 = image_width+m_x/massstab;
+		float y1 = height-(m_y + tiefe)/massstab;
 		// The outline starts and ends at the same rotated corner (x1,y1) = (x5,y5), which closes
 		// the polygon.
 		Point2D pTemp = _graphic.rotate_point2d( x1, y1,
 		m_xnullpunkt,m_ynullpunkt,-norden_drehwinkel );
 		vektor.add(new JSPoint(  (float)pTemp.getX(),   (float)pTemp.getY() ));
 
-		float x2 = image_width+(float)(m_x + breite)/massstab;
-		float y2 = height-(float)(m_y + tiefe)/massstab;
+		float x2 = image_width+(m_x + breite)/massstab;
+		float y2 = height-(m_y + tiefe)/massstab;
 		pTemp = _graphic.rotate_point2d( x2, y2,
 		m_xnullpunkt,m_ynullpunkt,-norden_drehwinkel );
 		vektor.add(new JSPoint(   (float)pTemp.getX(),   (float)pTemp.getY() ));
 
-		float x3 = image_width+(float)(m_x + breite)/massstab;
+		float x3 = image_width+(m_x + breite)/massstab;
 		float y3 = height-(m_y)/massstab;
 		pTemp = _graphic.rotate_point2d( x3, y3,
 		m_xnullpunkt,m_ynullpunkt,-norden_drehwinkel );
 		vektor.add(new JSPoint(   (float)pTemp.getX(), (float)pTemp.getY() ));
 
-		float x4 = image_width+(float)(m_x )/massstab;
+		float x4 = image_width+m_x/massstab;
 		float y4 = height-(m_y)/massstab;
 		pTemp = _graphic.rotate_point2d( x4, y4,
 		m_xnullpunkt,m_ynullpunkt,-norden_drehwinkel );
 		vektor.add(new JSPoint((float)pTemp.getX(),(float)pTemp.getY() ));
 
-		float x5 = image_width+(float)(m_x)/massstab;
+		float x5 = image_width+m_x/massstab;
 		float y5 = height-(m_y + tiefe)/massstab;
 		pTemp = _graphic.rotate_point2d( x5, y5,
 		m_xnullpunkt,m_ynullpunkt,-norden_drehwinkel );

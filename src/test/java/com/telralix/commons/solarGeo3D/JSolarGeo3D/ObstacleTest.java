@@ -121,7 +121,7 @@ class ObstacleTest extends DesignerTest
 			for (java.awt.Component c : panel.getComponents())
 				if (c instanceof JTextField && c.getY() == 146)
 					((JTextField) c).setText("3,0");
-			((JOptionPane) find(dialog.getContentPane(), JOptionPane.class)).setValue(JOptionPane.OK_OPTION);
+			find(dialog.getContentPane(), JOptionPane.class).setValue(JOptionPane.OK_OPTION);
 		});
 		HindernaceData h = f.designer.getHindernisse().get(0);
 		assertTrue(h instanceof Dachgaube);
