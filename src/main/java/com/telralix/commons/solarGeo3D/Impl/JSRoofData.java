@@ -6,10 +6,8 @@ import com.telralix.commons.solarGeo3D.JSolarGeo3D.DACHTYPE;
 import com.telralix.commons.solarGeo3D.JSolarGeo3D.JSDezimalVerifier;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;

@@ -806,7 +806,6 @@ implements
 			if (m_jsolar3d.getModule().size() > 0){
 				properties.setProperty("Module", "Module");
 				List module = m_jsolar3d.getModule();
-				Integer anzModule = new Integer(module.size());
 				properties.setProperty("AnzahlModule", new Integer(module.size()).toString());
 	      for (int i=0; i< module.size(); i++){
 	    	  Integer i_num = new Integer(i);
@@ -4221,14 +4220,12 @@ implements
 			if (this.m_linetyp == 1) {
 				if (startX > endX) {
 					endX = modul.m_x + modul.m_length;
-					float shiftedStartX = startX - modul.m_length;
 				} else {
 					endX = modul.m_x;
 				}
 			} else if (this.m_linetyp == 2) {
 				if (startY < endY) {
 					endY = modul.m_y - modul.m_height;
-					float shiftedStartY = startY - modul.m_height;
 				} else {
 					endY = modul.m_y;
 				}
@@ -6432,7 +6429,7 @@ implements
                 cx, cy, x_offset, -m_top);
         // The centre lines, heading text and frame below use getRect2D, which must not be null at
         // this point; the polygon drawn just above comes first.
-        float x1, x2, y1, y2;
+        float x1, y1;
         x1 = (float) ((jsGraphics2D.getRect2D().getMinX() + jsGraphics2D.getRect2D().getMaxX()) / 2);
         y1 = (float) ((jsGraphics2D.getRect2D().getMinY() + jsGraphics2D.getRect2D().getMaxY()) / 2);
         jsGraphics2D.draw_line(Color.black, x1, (float) jsGraphics2D.getRect2D().getMinY() - 30f, x1, (float) jsGraphics2D.getRect2D().getMaxY() + 30f, 0, null);
@@ -7960,19 +7957,6 @@ implements
       String name_temp= name.replace(".rtf", "").replace(".RTF", "");
 
       paintIfNotDrawn();
-      // These local defaults are overwritten when a drawing rectangle exists, and nothing below
-      // reads them.
-      int left= m_left;
-      int top= m_top;
-      int width= m_length;
-      int height= m_height;
-
-      if (jsGraphics2D != null && jsGraphics2D.getRect2D() != null) {
-        left= (int) jsGraphics2D.getRect2D().getX();
-        width= (int) jsGraphics2D.getRect2D().getMaxX();
-        top= (int) jsGraphics2D.getRect2D().getY();
-        height= (int) jsGraphics2D.getRect2D().getMaxY();
-      }
       // Rand um die Zeichnung
       int x = jsGraphics2D.getRect2D().getBounds().x - 70;
       // The drawn area is padded by 70 px on the left, 20 px on top, and 30 px on the right and 60
@@ -8063,18 +8047,6 @@ implements
   {
     paintIfNotDrawn();
     String name_img= name + ".png";
-    int left= m_left;
-    int top= m_top;
-    int width= m_length;
-    int height= m_height;
-    int[] bildpostionen= null;
-    if (jsGraphics2D != null && jsGraphics2D.getRect2D() != null)
-    {
-      left= (int) jsGraphics2D.getRect2D().getMinX();
-      width= (int) jsGraphics2D.getRect2D().getMaxX();
-      top= (int) jsGraphics2D.getRect2D().getMinY();
-      height= (int) jsGraphics2D.getRect2D().getMaxY();
-    }
     // Rand um die Zeichnung
     int x = jsGraphics2D.getRect2D().getBounds().x - 70;
     int y = jsGraphics2D.getRect2D().getBounds().y - 20;

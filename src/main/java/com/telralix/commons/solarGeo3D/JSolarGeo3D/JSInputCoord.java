@@ -1,7 +1,5 @@
 package com.telralix.commons.solarGeo3D.JSolarGeo3D;
 
-import java.awt.Color;
-import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;

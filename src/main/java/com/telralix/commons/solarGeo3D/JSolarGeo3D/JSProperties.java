@@ -87,7 +87,6 @@ public class JSProperties
 		File file = null;
 
 		//erst die resource-datei aufmachen
-		String lCurrentDirectory = "";
 		// Clearing first means a failed or missing resource leaves no values from an earlier load
 		// behind.
 		m_proproperties.clear();

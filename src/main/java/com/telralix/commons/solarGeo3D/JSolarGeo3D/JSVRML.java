@@ -80,8 +80,6 @@ public class JSVRML {
 			String xCordSize = new Double(xScale).toString();
 			String yCordSize = new Double(yScale).toString();
 
-			// Not read; the texture file comes from txtfile below.
-			String covering = "dachziegel_rot";
 			// Maps the roof covering name to an image file. A null name gives the inner wall
 			// texture. Each known colour name must match exactly, including case and the umlaut in
 			// "Grün". Any other value is used as a file name under images as it stands.
@@ -173,10 +171,9 @@ public class JSVRML {
 			double dach_length = parent.get_roof_length();
 			double dach_high = parent.get_roof_height();
 
-			// Degrees to radians as deg*2π/360. Example: a 30° pitch gives 0.5236 rad, cos 0.866,
-			// sin 0.5. A roof height of 600 then gives dh_y about 519.6 and dh_z 300.
+			// Degrees to radians as deg*2π/360. Example: a 30° pitch gives 0.5236 rad and cos 0.866,
+			// so a roof height of 600 gives dh_y about 519.6.
 			double dh_y = dach_high * Math.cos(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
-			double dh_z = dach_high * Math.sin(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
 
 			// Faces start at the top of the facade. yDach is 0, so y_db equals the facade height.
 			double y_db = parent.getFassadenhoehe() + yDach;
@@ -204,7 +201,6 @@ public class JSVRML {
 				String index = NumberFormat.getInstance().format(i).replace(',', '.');
 				point = point + index;
 				point = point + ",";
-				double y = pt.m_y + y_db;
 
 				// 2 Umrechnung mit Dachneigung
 				float aktPhi = parent.getDachDrehwinkel();
@@ -865,8 +861,6 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			// Not read. The vertical value is recomputed on the next lines.
-			double y = pt.get_y() + y_db;
 			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
 			double zny = (pt.get_y() + y_db) / 100.0;
 			// Obstacle z is added to the roof's depth reach at the eaves. Because the slope term
@@ -1001,8 +995,6 @@ public class JSVRML {
 		double xp = obj.m_x;
 		double ySin = obj.m_y * Math.sin(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
 		double yCos = obj.m_y * Math.cos(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
-		double depthSin = obj.m_depth * Math.sin(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
-		double depthCos = obj.m_depth * Math.cos(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
 		double heightSin = obj.m_height * Math.sin((90.0 - parent.getDachneigung()) * 2.0 * Math.PI / 360.0);
 		double heightCos = obj.m_height * Math.cos((90.0 - parent.getDachneigung()) * 2.0 * Math.PI / 360.0);
 
@@ -1030,7 +1022,6 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double y = pt.get_y() + y_db;
 			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
 			double zny = (pt.get_y() + y_db) / 100.0;
 			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
@@ -1192,7 +1183,6 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double y = pt.get_y() + y_db;
 			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
 			double zny = (pt.get_y() + y_db) / 100.0;
 			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
@@ -1352,7 +1342,6 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double y = pt.get_y() + y_db;
 			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
 			double zny = (pt.get_y() + y_db) / 100.0;
 			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
@@ -1480,7 +1469,6 @@ public class JSVRML {
 
 		DecimalFormat formater = new DecimalFormat("0.00000");
 
-		double xp = obj.m_x;
 		double ySin = obj.m_y * Math.sin(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
 		double yCos = obj.m_y * Math.cos(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
 		double depthSin = obj.m_depth * Math.sin(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
@@ -1512,7 +1500,6 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double y = pt.get_y() + y_db;
 			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
 			double zny = (pt.get_y() + y_db) / 100.0;
 			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
@@ -1638,13 +1625,8 @@ public class JSVRML {
 
 		DecimalFormat formater = new DecimalFormat("0.00000");
 
-		double xp = obj.m_x;
-		if (!src) {
-			double xpEnd = xp + obj.m_length;
-		}
 		double ySin = obj.m_y * Math.sin(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
 		double yCos = obj.m_y * Math.cos(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
-		double depthSin = obj.m_depth * Math.sin(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
 		double depthCos = obj.m_depth * Math.cos(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
 
 		double dh_y = parent.get_roof_height() * Math.cos(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
@@ -1671,7 +1653,6 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double y = pt.get_y() + y_db;
 			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
 			double zny = (pt.get_y() + y_db) / 100.0;
 			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
@@ -1832,7 +1813,6 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double y = pt.get_y() + y_db;
 			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
 			double zny = (pt.get_y() + y_db) / 100.0;
 			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
@@ -1985,7 +1965,6 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double y = pt.get_y() + y_db;
 			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
 			double zny = (pt.get_y() + y_db) / 100.0;
 			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
@@ -2140,7 +2119,6 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double y = pt.get_y() + y_db;
 			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
 			double zny = (pt.get_y() + y_db) / 100.0;
 			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
@@ -2307,7 +2285,6 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double y = pt.get_y() + y_db;
 			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
 			double zny = (pt.get_y() + y_db) / 100.0;
 			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
@@ -2462,7 +2439,6 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double y = pt.get_y() + y_db;
 			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
 			double zny = (pt.get_y() + y_db) / 100.0;
 			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
@@ -2618,7 +2594,6 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double y = pt.get_y() + y_db;
 			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
 			double zny = (pt.get_y() + y_db) / 100.0;
 			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
@@ -2970,10 +2945,7 @@ public class JSVRML {
 
 		DecimalFormat formater = new DecimalFormat("0.00000");
 
-		// xkor1 feeds the corners; yh and setOffeset are not read.
-		double xkor1 = data.m_x, ykor1 = data.m_y;
-		double yh = ykor1 + data.m_depth;
-		double setOffeset = 0.03;
+		double xkor1 = data.m_x;
 
 		double dh_y = parent.get_roof_height() * Math.cos(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
 

@@ -55,9 +55,6 @@ public class Schornstein extends HindernaceData
 		float h = m_depth/massstab;
 
 
-		float l = this.m_length;
-		float hoehe = this.m_depth;
-
 		back.moveTo(x,y);
 		back.lineTo(x+w,y);
 		back.lineTo(x+w,y-h);

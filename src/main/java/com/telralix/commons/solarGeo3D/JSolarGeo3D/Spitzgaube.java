@@ -95,10 +95,8 @@ public class Spitzgaube extends HindernaceData {
 
 		double schornstein_Neigung = 90.0 - jSolarGeo3D.getDachneigung();
 		float dw = jSolarGeo3D.getDachDrehwinkel();
-		// z1 is the projected ridge height and z3 the raw depth; z2 is only an angle and is not
-		// used as a length.
+		// z1 is the projected ridge height and z3 the raw depth.
 		double z1 = m_height * Math.cos(schornstein_Neigung * 2.0 * Math.PI / 360.0);
-		double z2 = 90.0 - schornstein_Neigung;
 		double z3 = m_depth;
 
 		float p1x = xn + m_x / dachFaktor;
