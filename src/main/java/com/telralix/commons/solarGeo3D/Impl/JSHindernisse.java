@@ -155,7 +155,7 @@ public class JSHindernisse extends JPanel
 		jComboBox_typ.addItem(mTranslationBroker.getBarrier2D());
 		jLabel_typ.setBounds(new Rectangle(62, 19, 24, 18));
 		jComboBox_typ.setBounds(new Rectangle(87, 18, 291, 22));
-		jLabel_koordinaten.setFont(new Font("Dialog", 1, 13));
+		jLabel_koordinaten.setFont(new Font("Dialog", Font.BOLD, 13));
 		jLabel_koordinaten.setForeground(Color.blue);
 		jLabel_koordinaten.setText(mTranslationBroker.getBarrierCoord());
 		jLabel_koordinaten.setBounds(new Rectangle(24, 62, 125, 18));

@@ -3802,7 +3802,7 @@ implements
 	 */
 	private boolean modusBemassungEntfernen(MouseEvent event) {
 		if ((this.m_modus_entfernen_bemassung)
-				&& (event.getButton() == 1) && (this.m_modus_bemassen)) {
+				&& (event.getButton() == MouseEvent.BUTTON1) && (this.m_modus_bemassen)) {
 			Point2D.Double point = this.jsGraphics2D.transformPoint(
 					event.getX(), event.getY());
 			float x = (float) (point.x - this.m_left) * this.m_factor;
@@ -4137,7 +4137,7 @@ implements
 		// insertModule at the end of this method.
 		this.m_from_mouse_releasd = true;
 
-		if (event.getButton() == 2) {
+		if (event.getButton() == MouseEvent.BUTTON2) {
 			return;
 		}
 
@@ -4155,7 +4155,7 @@ implements
 			mouseReleasedVerbinden(event);
 		}
 
-		if ((this.m_module_verbinden) && (event.getButton() == 1)
+		if ((this.m_module_verbinden) && (event.getButton() == MouseEvent.BUTTON1)
 				&& (this.m_module_verbinden) && (this.m_verbinden_1.get_x() != -1.0F)) {
 		}
 		if (((event.getModifiersEx() != 64)
@@ -4177,7 +4177,7 @@ implements
 			return;
 		}
 
-		if ((event.getButton() == 1) && (this.m_module_verbinden)) {
+		if ((event.getButton() == MouseEvent.BUTTON1) && (this.m_module_verbinden)) {
 			return;
 		}
 
@@ -4295,9 +4295,9 @@ implements
 
 		NumberFormat format = new DecimalFormat("0.00");
 
-		Font font = new Font("Helvetica", 0, 16);
+		Font font = new Font("Helvetica", Font.PLAIN, 16);
 		if (this.m_jsolar3d.getDachDrehwinkel() > 0.0F) {
-			font = new Font("Helvetica", 1, 16);
+			font = new Font("Helvetica", Font.BOLD, 16);
 		}
 
 		// Converts the step in mm to pixels, rounded to whole pixels; rounding errors therefore
@@ -4662,7 +4662,7 @@ implements
 								if (m_module.add(JSModul) == false)
 									return;
 								// Test, ob Modul in der durchlaufenen Reihe liegt
-								if (Math.abs(pos_y - schnittpunkt) <= 0.01f)
+								if (Math.abs(pos_y - schnittpunkt) <= EPSILON)
 									row.add(JSModul);
 								else {
 									// neue Reihe
@@ -4709,7 +4709,7 @@ implements
 								if (m_module.add(JSModul) == false)
 									return;
 								// Test, ob Modul in der durchlaufenen Reihe liegt
-								if (Math.abs(pos_y - schnittpunkt) <= 0.01f)
+								if (Math.abs(pos_y - schnittpunkt) <= EPSILON)
 									row.add(JSModul);
 								else {
 									// neue Reihe
@@ -4832,7 +4832,7 @@ implements
 								pJSModul.m_leerlauf_spannung = m_jsolar3d.getModulLtg();
 								if (m_module.add(pJSModul) == false)
 									return;
-								if (Math.abs(ankre_y - schnittpunkt) <= 0.01f) {
+								if (Math.abs(ankre_y - schnittpunkt) <= EPSILON) {
 									row.add(pJSModul);
 								} else {
 									// neue Reihe
@@ -4881,7 +4881,7 @@ implements
 								pJSModul.m_leerlauf_spannung = m_jsolar3d.getModulLtg();
 								if (m_module.add(pJSModul) == false)
 									return;
-								if (Math.abs(ankre_y - schnittpunkt) <= 0.01f) {
+								if (Math.abs(ankre_y - schnittpunkt) <= EPSILON) {
 									row.add(pJSModul);
 								} else {
 									// neue Reihe
@@ -5030,7 +5030,7 @@ implements
 					}
 					// Rows are told apart by yc only; a change of more than 0.01 starts a new row.
 					// The first change always adds the list built so far to mModuleGrid.
-					if (Math.abs(yc - yalt) <= (0.01f)) { // Modul hinter sich gleicher Reihe
+					if (Math.abs(yc - yalt) <= EPSILON) { // Modul hinter sich gleicher Reihe
 						gruppenList.add(jsmodul);
 					} else {
 						// Neue Reihe
@@ -5167,7 +5167,7 @@ implements
 						return;
 					}
 					// die Kettung der Module im gleiche Reihe
-					if (Math.abs(yc - yalt) <= (0.01f)) { // Modul hinter sich gleicher Reihe
+					if (Math.abs(yc - yalt) <= EPSILON) { // Modul hinter sich gleicher Reihe
 						gruppenList.add(jsmodul);
 					} else {
 						// Neue Reihe
@@ -5496,7 +5496,7 @@ implements
 						// row. Otherwise the finished row goes to mModuleGrid and a new one
 						// starts. The check uses prev_y, so float drift from repeated additions
 						// does not split a row.
-						if (Math.abs(y-prev_y)<=0.01F)
+						if (Math.abs(y-prev_y)<= EPSILON)
 						{
 							pos.add(new_modul);
 						}
@@ -5546,7 +5546,7 @@ implements
 						new_modul.m_leerlauf_spannung = m_jsolar3d.getModulLtg();
 
 						if (!m_module.add(new_modul)) return;
-						if (Math.abs(y-prev_y)<=0.01F)
+						if (Math.abs(y-prev_y)<= EPSILON)
 						{
 							pos.add(new_modul);
 						}
@@ -5587,7 +5587,7 @@ implements
 
 						if (!m_module.add(new_modul)) return;
 
-						if (Math.abs(y-prev_y)<=0.01F)
+						if (Math.abs(y-prev_y)<= EPSILON)
 						{
 							pos.add(new_modul);
 						}
@@ -5633,7 +5633,7 @@ implements
 						new_modul.m_leerlauf_spannung = m_jsolar3d.getModulLtg();
 
 						if (!m_module.add(new_modul)) return;
-						if (Math.abs(y-prev_y)<=0.01F)
+						if (Math.abs(y-prev_y)<= EPSILON)
 						{
 							pos.add(new_modul);
 						}
@@ -5781,7 +5781,7 @@ implements
 						new_modul.m_leerlauf_spannung = m_jsolar3d.getModulLtg();
 
 						if (!m_module.add(new_modul)) return;
-						if (Math.abs(y - prev_y) <= 0.01F)
+						if (Math.abs(y - prev_y) <= EPSILON)
 						{
 							pos.add(new_modul);
 						}
@@ -5829,7 +5829,7 @@ implements
 						new_modul.m_leerlauf_spannung = m_jsolar3d.getModulLtg();
 
 						if (!m_module.add(new_modul)) return;
-						if (Math.abs(y - prev_y) <= 0.01F)
+						if (Math.abs(y - prev_y) <= EPSILON)
 						{
 							pos.add(new_modul);
 						}
@@ -5871,7 +5871,7 @@ implements
 						new_modul.m_leerlauf_spannung = m_jsolar3d.getModulLtg();
 
 						if (!m_module.add(new_modul)) return;
-						if (Math.abs(y-prev_y)<=0.01F)
+						if (Math.abs(y-prev_y)<= EPSILON)
 						{
 							pos.add(new_modul);
 						}
@@ -5918,7 +5918,7 @@ implements
 
 
 						if (!m_module.add(new_modul)) return;
-						if (Math.abs(y - prev_y) <= 0.01F)
+						if (Math.abs(y - prev_y) <= EPSILON)
 						{
 							pos.add(new_modul);
 						}

@@ -32,9 +32,8 @@ public class JSVRML {
 	private float m_zm = 0, m_xm = 0, m_ym = 0;
 
 	/**
-	 * Divisor for roof face coordinates in getRoofWRL_DachVorne; the other methods use the literal
-	 * 100.0 for the same step. Changing one without the others would make the roof and the objects
-	 * on it stop lining up.
+	 * Divisor for the face coordinates of the roof and of the modules and obstacles on it; they
+	 * line up because all of them use it.
 	 */
 	private int TLG = 100;
 	/**
@@ -362,12 +361,12 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			// Same depth and height steps as the roof, with the fixed divisor 100 in place of TLG.
+			// Same depth and height steps as the roof.
 			double zhoehe = dh_y + m_zm - pt.get_y() * Math.cos(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
 			double yhoehe = pt.get_y() * Math.sin(parent.getDachneigung() * 2.0 * Math.PI / 360.0) + y_db;
-			double xbreite = (pt.get_x() - dach_length / 2.0) / 100.0;
-			yhoehe = yhoehe / 100.0;
-			zhoehe = zhoehe / 100.0;
+			double xbreite = (pt.get_x() - dach_length / 2.0) / TLG;
+			yhoehe = yhoehe / TLG;
+			zhoehe = zhoehe / TLG;
 
 			// mh is the length of the module's side that is lifted. A module laid crosswise
 			// (m_is_quer) uses the module width in place of its height. mh stays 0 unless modules
@@ -379,7 +378,7 @@ public class JSVRML {
 					mh = parent.getModulOrgWidth();
 				}
 			}
-			mh = mh / 100.0;
+			mh = mh / TLG;
 
 			// Stegen
 			if (parent.moduleSchraegAufstaendern() && modNeig > 0.0) {
@@ -533,9 +532,9 @@ public class JSVRML {
 
 			double zhoehe = dh_y + m_zm - pt.get_y() * Math.cos(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
 			double yhoehe = pt.get_y() * Math.sin(parent.getDachneigung() * 2.0 * Math.PI / 360.0) + y_db;
-			double xbreite = (pt.get_x() - dach_length / 2.0) / 100.0;
-			yhoehe = yhoehe / 100.0;
-			zhoehe = zhoehe / 100.0;
+			double xbreite = (pt.get_x() - dach_length / 2.0) / TLG;
+			yhoehe = yhoehe / TLG;
+			zhoehe = zhoehe / TLG;
 
 			// The lift goes into the rotated vertical value only, so the face keeps the roof depth
 			// and lies parallel to it.
@@ -554,7 +553,7 @@ public class JSVRML {
 					mh = parent.getModulOrgWidth();
 				}
 			}
-			mh = mh / 100.0;
+			mh = mh / TLG;
 
 			Point2D remaped = parent.getJSGeneratorArea().getJSGraphics2D()
 					.rotate_point2d(
@@ -685,9 +684,9 @@ public class JSVRML {
 
 			double zhoehe = dh_y + m_zm - pt.get_y() * Math.cos(parent.getDachneigung() * 2.0 * Math.PI / 360.0);
 			double yhoehe = pt.get_y() * Math.sin(parent.getDachneigung() * 2.0 * Math.PI / 360.0) + y_db;
-			double xbreite = (pt.get_x() - dach_length / 2.0) / 100.0;
-			yhoehe = yhoehe / 100.0;
-			zhoehe = zhoehe / 100.0;
+			double xbreite = (pt.get_x() - dach_length / 2.0) / TLG;
+			yhoehe = yhoehe / TLG;
+			zhoehe = zhoehe / TLG;
 
 			double mh = 0.0;
 			if (parent.getDachtyp() == DACHTYPE.FLACH || parent.moduleSchraegAufstaendern()) {
@@ -696,7 +695,7 @@ public class JSVRML {
 					mh = parent.getModulOrgWidth();
 				}
 			}
-			mh = mh / 100.0;
+			mh = mh / TLG;
 
 			//Stegen
 			if ((parent.getDachtyp() == DACHTYPE.FLACH || parent.moduleSchraegAufstaendern()) && modNeig > 0.0) {
@@ -861,12 +860,12 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
-			double zny = (pt.get_y() + y_db) / 100.0;
+			double znx = (pt.get_x() - dach_length / 2.0) / TLG;
+			double zny = (pt.get_y() + y_db) / TLG;
 			// Obstacle z is added to the roof's depth reach at the eaves. Because the slope term
 			// was already folded into z with a minus sign, obstacles end up on the same tilted
 			// plane as the roof face.
-			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
+			double znz = (dh_y + m_zm + pt.get_z()) / TLG;
 
 			Point2D remaped = parent.getJSGeneratorArea().getJSGraphics2D()
 					.rotate_point2d(
@@ -1022,9 +1021,9 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
-			double zny = (pt.get_y() + y_db) / 100.0;
-			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
+			double znx = (pt.get_x() - dach_length / 2.0) / TLG;
+			double zny = (pt.get_y() + y_db) / TLG;
+			double znz = (dh_y + m_zm + pt.get_z()) / TLG;
 
 			Point2D remaped = parent.getJSGeneratorArea().getJSGraphics2D()
 					.rotate_point2d(
@@ -1183,9 +1182,9 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
-			double zny = (pt.get_y() + y_db) / 100.0;
-			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
+			double znx = (pt.get_x() - dach_length / 2.0) / TLG;
+			double zny = (pt.get_y() + y_db) / TLG;
+			double znz = (dh_y + m_zm + pt.get_z()) / TLG;
 
 			Point2D remaped = parent.getJSGeneratorArea().getJSGraphics2D()
 					.rotate_point2d(
@@ -1342,9 +1341,9 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
-			double zny = (pt.get_y() + y_db) / 100.0;
-			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
+			double znx = (pt.get_x() - dach_length / 2.0) / TLG;
+			double zny = (pt.get_y() + y_db) / TLG;
+			double znz = (dh_y + m_zm + pt.get_z()) / TLG;
 
 			Point2D remaped = parent.getJSGeneratorArea().getJSGraphics2D()
 					.rotate_point2d(
@@ -1500,9 +1499,9 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
-			double zny = (pt.get_y() + y_db) / 100.0;
-			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
+			double znx = (pt.get_x() - dach_length / 2.0) / TLG;
+			double zny = (pt.get_y() + y_db) / TLG;
+			double znz = (dh_y + m_zm + pt.get_z()) / TLG;
 
 			Point2D remaped = parent.getJSGeneratorArea().getJSGraphics2D()
 					.rotate_point2d(
@@ -1653,9 +1652,9 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
-			double zny = (pt.get_y() + y_db) / 100.0;
-			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
+			double znx = (pt.get_x() - dach_length / 2.0) / TLG;
+			double zny = (pt.get_y() + y_db) / TLG;
+			double znz = (dh_y + m_zm + pt.get_z()) / TLG;
 
 			Point2D remaped = parent.getJSGeneratorArea().getJSGraphics2D()
 					.rotate_point2d(
@@ -1813,9 +1812,9 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
-			double zny = (pt.get_y() + y_db) / 100.0;
-			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
+			double znx = (pt.get_x() - dach_length / 2.0) / TLG;
+			double zny = (pt.get_y() + y_db) / TLG;
+			double znz = (dh_y + m_zm + pt.get_z()) / TLG;
 
 			Point2D remaped = parent.getJSGeneratorArea().getJSGraphics2D()
 					.rotate_point2d(
@@ -1965,9 +1964,9 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
-			double zny = (pt.get_y() + y_db) / 100.0;
-			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
+			double znx = (pt.get_x() - dach_length / 2.0) / TLG;
+			double zny = (pt.get_y() + y_db) / TLG;
+			double znz = (dh_y + m_zm + pt.get_z()) / TLG;
 
 			Point2D remaped = parent.getJSGeneratorArea().getJSGraphics2D()
 					.rotate_point2d(
@@ -2119,9 +2118,9 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
-			double zny = (pt.get_y() + y_db) / 100.0;
-			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
+			double znx = (pt.get_x() - dach_length / 2.0) / TLG;
+			double zny = (pt.get_y() + y_db) / TLG;
+			double znz = (dh_y + m_zm + pt.get_z()) / TLG;
 
 			Point2D remaped = parent.getJSGeneratorArea().getJSGraphics2D()
 					.rotate_point2d(
@@ -2285,9 +2284,9 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
-			double zny = (pt.get_y() + y_db) / 100.0;
-			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
+			double znx = (pt.get_x() - dach_length / 2.0) / TLG;
+			double zny = (pt.get_y() + y_db) / TLG;
+			double znz = (dh_y + m_zm + pt.get_z()) / TLG;
 
 			Point2D remaped = parent.getJSGeneratorArea().getJSGraphics2D()
 					.rotate_point2d(
@@ -2439,9 +2438,9 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
-			double zny = (pt.get_y() + y_db) / 100.0;
-			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
+			double znx = (pt.get_x() - dach_length / 2.0) / TLG;
+			double zny = (pt.get_y() + y_db) / TLG;
+			double znz = (dh_y + m_zm + pt.get_z()) / TLG;
 
 			Point2D remaped = parent.getJSGeneratorArea().getJSGraphics2D()
 					.rotate_point2d(
@@ -2594,9 +2593,9 @@ public class JSVRML {
 			// 2 Umrechnung mit Dachneigung
 			float aktPhi = parent.getDachDrehwinkel();
 
-			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
-			double zny = (pt.get_y() + y_db) / 100.0;
-			double znz = (dh_y + m_zm + pt.get_z()) / 100.0;
+			double znx = (pt.get_x() - dach_length / 2.0) / TLG;
+			double zny = (pt.get_y() + y_db) / TLG;
+			double znz = (dh_y + m_zm + pt.get_z()) / TLG;
 
 			Point2D remaped = parent.getJSGeneratorArea().getJSGraphics2D()
 					.rotate_point2d(
@@ -2819,9 +2818,9 @@ public class JSVRML {
 			double znx = pt.get_x() - dach_length / 2.0;
 			double znz = dh_y + m_zm + pt.get_z();
 			double zny = pt.get_y() + y_db;
-			znx = znx / 100.0;
-			zny = zny / 100.0;
-			znz = znz / 100.0;
+			znx = znx / TLG;
+			zny = zny / TLG;
+			znz = znz / TLG;
 
 			Point2D remaped = parent.getJSGeneratorArea().getJSGraphics2D()
 					.rotate_point2d(
@@ -2979,9 +2978,9 @@ public class JSVRML {
 
 			double znz = dh_y + m_zm + pt.get_z();
 			double zny = pt.get_y() + y_db;
-			double znx = (pt.get_x() - dach_length / 2.0) / 100.0;
-			zny = zny / 100.0;
-			znz = znz / 100.0;
+			double znx = (pt.get_x() - dach_length / 2.0) / TLG;
+			zny = zny / TLG;
+			znz = znz / TLG;
 
 			// The 0.7 is added before scale, so the gap above the roof grows with scale. Example:
 			// scale 0.5 gives a gap of 0.35.

@@ -22,6 +22,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.Enumeration;
 
+import javax.media.j3d.Appearance;
 import javax.media.j3d.Background;
 import javax.media.j3d.BoundingBox;
 import javax.media.j3d.BoundingSphere;
@@ -30,6 +31,7 @@ import javax.media.j3d.Canvas3D;
 import javax.media.j3d.Shape3D;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
+import javax.media.j3d.View;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.vecmath.AxisAngle4d;
@@ -141,7 +143,7 @@ public class SimpleVrmlViewer extends JPanel {
 
 	public BranchGroup createSceneGraph(String filename) {
 		rootBG = new BranchGroup();
-		rootBG.setCapability(13);
+		rootBG.setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);
 
 		sceneTG = new TransformGroup();
 		sceneTG.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
@@ -167,8 +169,8 @@ public class SimpleVrmlViewer extends JPanel {
 			Object o = childs.nextElement();
 			if (o instanceof Shape3D) {
 				Shape3D obj = (Shape3D) o;
-				obj.setCapability(15);
-				obj.getAppearance().setCapability(3);
+				obj.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+				obj.getAppearance().setCapability(Appearance.ALLOW_TEXTURE_WRITE);
 			} else if (o instanceof BranchGroup) {
 				childs = ((BranchGroup) o).getAllChildren();
 				continue add;
@@ -270,7 +272,7 @@ public class SimpleVrmlViewer extends JPanel {
 		// orbit controls.
 		universe.getViewingPlatform().setNominalViewingTransform();
 		canvas.getView().setSceneAntialiasingEnable(true);
-		canvas.getView().setWindowEyepointPolicy(1);
+		canvas.getView().setWindowEyepointPolicy(View.RELATIVE_TO_WINDOW);
 		// Adding the off-screen canvas to the same view makes printed images match the on-screen
 		// camera.
 		universe.getViewer().getView().addCanvas3D(offScreenCanvas3D);
