@@ -3050,22 +3050,22 @@ public class JSVRML {
 	public String getWindowsWRL(JSolarGeo3D parent, LinkedList windowObjektLinkedList, float minX, float minY, double zoom,
 			double scale, double xoffset, double yoffset) {
 		String sresult = "";
-		String fensterST = "", gaubeST = "", spitzgaubeST = "", sonstigeST = "", schauSMTO = "";
+		String wandST = "", fensterST = "", spitzgaubeST = "", sonstigeST = "", sperre2dST = "";
 		try {
 
 			// Texture urls are built once per call, with backslashes turned into forward slashes
 			// for the VRML url.
-			fensterST = "file:/" + parent.getActPath() + "/images/TEXTUREDG.JPG";
-			gaubeST = "file:/" + parent.getActPath() + "/images/FENSTER3D.JPG";
+			wandST = "file:/" + parent.getActPath() + "/images/TEXTUREDG.JPG";
+			fensterST = "file:/" + parent.getActPath() + "/images/FENSTER3D.JPG";
 			spitzgaubeST = "file:/" + parent.getActPath() + "/images/SGAUBE.JPG";
 			sonstigeST = "file:/" + parent.getActPath() + "/images/SPERRE3D.JPG";
-			schauSMTO = "file:/" + parent.getActPath() + "/images/SPERRE2D.JPG";
+			sperre2dST = "file:/" + parent.getActPath() + "/images/SPERRE2D.JPG";
 
+			wandST = wandST.replace("\\", "/");
 			fensterST = fensterST.replace("\\", "/");
-			gaubeST = gaubeST.replace("\\", "/");
 			spitzgaubeST = spitzgaubeST.replace("\\", "/");
 			sonstigeST = sonstigeST.replace("\\", "/");
-			schauSMTO = schauSMTO.replace("\\", "/");
+			sperre2dST = sperre2dST.replace("\\", "/");
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -3075,69 +3075,69 @@ public class JSVRML {
 
 			int anzhd = windowObjektLinkedList.size();
 
-			for (int ransz = 0; ransz < anzhd; ransz++) {
+			for (int i = 0; i < anzhd; i++) {
 
-				HindernaceData obj1 = (HindernaceData) windowObjektLinkedList.get(ransz);
-				int typ = obj1.getIndex();
+				HindernaceData obj = (HindernaceData) windowObjektLinkedList.get(i);
+				int typ = obj.getIndex();
 
 				switch (typ) {
 				case 0:
 				case 5:
 					// Cases 0 and 5 share one block; only the texture differs.
 					if (typ == 0) {
-						m_out.append(getWindowWRL_1(parent, minX, minY, obj1, zoom, scale,
-													xoffset, yoffset, gaubeST));
+						m_out.append(getWindowWRL_1(parent, minX, minY, obj, zoom, scale,
+													xoffset, yoffset, fensterST));
 						break;
 					}
-					m_out.append(getWindowWRL_1(parent, minX, minY, obj1, zoom, scale,
-												xoffset, yoffset, schauSMTO));
+					m_out.append(getWindowWRL_1(parent, minX, minY, obj, zoom, scale,
+												xoffset, yoffset, sperre2dST));
 					break;
 
 				case 1:
 					// The side face is written for both ends (false and true) to close the
 					// chimney. There is no bottom face, since the roof covers it.
-					m_out.append(getSchornsteinVorne_1(parent, minX, minY, obj1, zoom, scale,
-													   xoffset, yoffset, fensterST));
-					m_out.append(getSchornsteinRL_1(parent, minX, minY, obj1, zoom, scale,
-													xoffset, yoffset, false, fensterST));
-					m_out.append(getSchornsteinRL_1(parent, minX, minY, obj1, zoom, scale,
-													xoffset, yoffset, true, fensterST));
-					m_out.append(getSchornsteinOben_1(parent, minX, minY, obj1, zoom, scale,
-													  xoffset, yoffset, true, fensterST));
-					m_out.append(getSchornsteinHinten_1(parent, minX, minY, obj1, zoom, scale,
-														xoffset, yoffset, true, fensterST));
+					m_out.append(getSchornsteinVorne_1(parent, minX, minY, obj, zoom, scale,
+													   xoffset, yoffset, wandST));
+					m_out.append(getSchornsteinRL_1(parent, minX, minY, obj, zoom, scale,
+													xoffset, yoffset, false, wandST));
+					m_out.append(getSchornsteinRL_1(parent, minX, minY, obj, zoom, scale,
+													xoffset, yoffset, true, wandST));
+					m_out.append(getSchornsteinOben_1(parent, minX, minY, obj, zoom, scale,
+													  xoffset, yoffset, true, wandST));
+					m_out.append(getSchornsteinHinten_1(parent, minX, minY, obj, zoom, scale,
+														xoffset, yoffset, true, wandST));
 					break;
 
 				case 2:
-					m_out.append(getDachgaubeWRLR_1(parent, minX, minY, obj1, zoom, scale,
-													xoffset, yoffset, true, fensterST));
-					m_out.append(getDachgaubeWRLR_1(parent, minX, minY, obj1, zoom, scale,
-													xoffset, yoffset, false, fensterST));
-					m_out.append(getDachgaubeOben_1(parent, minX, minY, obj1, zoom, scale,
-													xoffset, yoffset, fensterST));
-					m_out.append(getDachgaubeVorne_1(parent, minX, minY, obj1, zoom, scale,
-													 xoffset, yoffset, gaubeST));
+					m_out.append(getDachgaubeWRLR_1(parent, minX, minY, obj, zoom, scale,
+													xoffset, yoffset, true, wandST));
+					m_out.append(getDachgaubeWRLR_1(parent, minX, minY, obj, zoom, scale,
+													xoffset, yoffset, false, wandST));
+					m_out.append(getDachgaubeOben_1(parent, minX, minY, obj, zoom, scale,
+													xoffset, yoffset, wandST));
+					m_out.append(getDachgaubeVorne_1(parent, minX, minY, obj, zoom, scale,
+													 xoffset, yoffset, fensterST));
 					break;
 
 				case 3:
-					m_out.append(getSpitzgaubeWRLR_1(parent, minX, minY, obj1, zoom, scale,
-													 xoffset, yoffset, false, fensterST));
-					m_out.append(getSpitzgaubeWRLR_1(parent, minX, minY, obj1, zoom, scale,
-													 xoffset, yoffset, true, fensterST));
-					m_out.append(getSpitzgaubeVorne_1(parent, minX, minY, obj1, zoom, scale,
+					m_out.append(getSpitzgaubeWRLR_1(parent, minX, minY, obj, zoom, scale,
+													 xoffset, yoffset, false, wandST));
+					m_out.append(getSpitzgaubeWRLR_1(parent, minX, minY, obj, zoom, scale,
+													 xoffset, yoffset, true, wandST));
+					m_out.append(getSpitzgaubeVorne_1(parent, minX, minY, obj, zoom, scale,
 													  xoffset, yoffset, spitzgaubeST));
 					break;
 
 				case 4:
-					m_out.append(getSonstigeOben_1(parent, minX, minY, obj1, zoom, scale,
+					m_out.append(getSonstigeOben_1(parent, minX, minY, obj, zoom, scale,
 												   xoffset, yoffset, true, sonstigeST));
-					m_out.append(getSonstigeRL_1(parent, minX, minY, obj1, zoom, scale,
+					m_out.append(getSonstigeRL_1(parent, minX, minY, obj, zoom, scale,
 												 xoffset, yoffset, false, sonstigeST));
-					m_out.append(getSonstigeRL_1(parent, minX, minY, obj1, zoom, scale,
+					m_out.append(getSonstigeRL_1(parent, minX, minY, obj, zoom, scale,
 												 xoffset, yoffset, true, sonstigeST));
-					m_out.append(getSonstigeVorne_1(parent, minX, minY, obj1, zoom, scale,
+					m_out.append(getSonstigeVorne_1(parent, minX, minY, obj, zoom, scale,
 													xoffset, yoffset, true, sonstigeST));
-					m_out.append(getSonstigeHinten_1(parent, minX, minY, obj1, zoom, scale,
+					m_out.append(getSonstigeHinten_1(parent, minX, minY, obj, zoom, scale,
 													 xoffset, yoffset, true, sonstigeST));
 					break;
 

@@ -188,9 +188,9 @@ public class JSolarGeo3D extends JPanel {
 	 * Erzeugt den Designer mit der Konfiguration und der Schnittstelle der umgebenden Applikation
 	 */
 	public JSolarGeo3D(JSConfiguration sConfig, 
-												IExternApplication t_mockup)
+												IExternApplication externApplication)
 	{
-		m_externApplication = t_mockup;
+		m_externApplication = externApplication;
 		initSolarGeo3D(sConfig);
 	}
 
@@ -582,7 +582,7 @@ public class JSolarGeo3D extends JPanel {
 			// Sperre
 			case 4:
 			{
-				Schornstein	sgp = new Schornstein(this, hindernice.m_x, 
+				Schornstein	sperre3d = new Schornstein(this, hindernice.m_x, 
 						hindernice.m_y, 
 						hindernice.m_height, 
 						hindernice.m_length, 
@@ -592,7 +592,7 @@ public class JSolarGeo3D extends JPanel {
 						4);
 				
 				m_js_generator.getGeneratorArea().setHindernisIndex(index);				
-				set_hinderance_data( sgp);
+				set_hinderance_data( sperre3d);
 				break;
 			}
 			
@@ -600,7 +600,7 @@ public class JSolarGeo3D extends JPanel {
 			// Sperre2D
 			case 5: 
 			{
-					HWindow sh = new HWindow(this, hindernice.m_x, 
+					HWindow sperre2d = new HWindow(this, hindernice.m_x, 
 							hindernice.m_y, 
 							hindernice.m_height, 
 							hindernice.m_length, 
@@ -610,7 +610,7 @@ public class JSolarGeo3D extends JPanel {
 							5);					
 					
 					m_js_generator.getGeneratorArea().setHindernisIndex(index);
-					set_hinderance_data( sh );
+					set_hinderance_data( sperre2d );
 				break;
 			}
 			}
@@ -851,10 +851,10 @@ public class JSolarGeo3D extends JPanel {
 		m_dreiDAnsicht.init_it(v_path,p_fhoehe);
 	}	
 	
-	public void setScale(int t_data)
+	public void setScale(int scale)
 	{
 		if(m_dreiDAnsicht != null){
-			m_dreiDAnsicht.setScale(t_data);
+			m_dreiDAnsicht.setScale(scale);
 		}
 	}
 	

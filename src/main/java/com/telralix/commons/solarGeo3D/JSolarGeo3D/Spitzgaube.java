@@ -34,7 +34,7 @@ public class Spitzgaube extends HindernaceData {
 		return m_name;
 	}
 
-	public GeneralPath getGeneralPath(JSolarGeo3D jSolarGeo3D, float micropolatoRef3Dxp, float micropolatoRef3Dyp,
+	public GeneralPath getGeneralPath(JSolarGeo3D jSolarGeo3D, float x_drehpunkt_gebaeude, float y_drehpunkt_gebaeude,
 			JSGraphics2D jsGrafik, int xn, int yn, float dachFaktor) {
 		// Punkte für Dreickseite und Lageplan
 		double schornstein_Neigung = 90.0 - jSolarGeo3D.getDachneigung();
@@ -51,45 +51,45 @@ public class Spitzgaube extends HindernaceData {
 		float p3x = p1x + m_length / dachFaktor / 2.0F;
 		float p3y = (float) (p1y - hoehe);
 
-		GeneralPath rueckE3ck = new GeneralPath();
+		GeneralPath dreieck = new GeneralPath();
 
-		rueckE3ck.moveTo(p1x, p1y);
-		rueckE3ck.lineTo(p2x, p2y);
-		rueckE3ck.lineTo(p3x, p3y);
+		dreieck.moveTo(p1x, p1y);
+		dreieck.lineTo(p2x, p2y);
+		dreieck.lineTo(p3x, p3y);
 		// The triangle built above is discarded; only the rotated outline below is returned.
-		rueckE3ck.reset();
+		dreieck.reset();
 
 		// Draufsicht Dreiecksseite
 		float dw = jSolarGeo3D.getDachDrehwinkel();
 		// Vorn
 		p1x = xn + m_x / dachFaktor;
 		p1y = yn - m_y / dachFaktor;
-		ret = jsGrafik.rotate_point2d(p1x, p1y, micropolatoRef3Dxp, micropolatoRef3Dyp, -dw);
+		ret = jsGrafik.rotate_point2d(p1x, p1y, x_drehpunkt_gebaeude, y_drehpunkt_gebaeude, -dw);
 		// Every corner is turned by the negative roof rotation about the reference point so the
 		// outline lines up with the rotated roof.
-		rueckE3ck.moveTo((float) ret.getX(), (float) ret.getY());
+		dreieck.moveTo((float) ret.getX(), (float) ret.getY());
 
 		p2x = xn + (m_x + m_length) / dachFaktor;
 		p2y = yn - m_y / dachFaktor;
-		ret = jsGrafik.rotate_point2d(p2x, p2y, micropolatoRef3Dxp, micropolatoRef3Dyp, -dw);
-		rueckE3ck.lineTo((float) ret.getX(), (float) ret.getY());
+		ret = jsGrafik.rotate_point2d(p2x, p2y, x_drehpunkt_gebaeude, y_drehpunkt_gebaeude, -dw);
+		dreieck.lineTo((float) ret.getX(), (float) ret.getY());
 
 		p3x = xn + (m_x + m_length / 2.0F) / dachFaktor;
 		p3y = yn - (float) (m_y + hoehe) / dachFaktor;
-		ret = jsGrafik.rotate_point2d(p3x, p3y, micropolatoRef3Dxp, micropolatoRef3Dyp, -dw);
-		rueckE3ck.lineTo((float) ret.getX(), (float) ret.getY());
+		ret = jsGrafik.rotate_point2d(p3x, p3y, x_drehpunkt_gebaeude, y_drehpunkt_gebaeude, -dw);
+		dreieck.lineTo((float) ret.getX(), (float) ret.getY());
 		// anschliessend wieder von vorn
 		p1x = xn + m_x / dachFaktor;
 		p1y = yn - m_y / dachFaktor;
-		ret = jsGrafik.rotate_point2d(p1x, p1y, micropolatoRef3Dxp, micropolatoRef3Dyp, -dw);
+		ret = jsGrafik.rotate_point2d(p1x, p1y, x_drehpunkt_gebaeude, y_drehpunkt_gebaeude, -dw);
 		// The first corner is repeated to close the outline explicitly.
-		rueckE3ck.lineTo((float) ret.getX(), (float) ret.getY());
+		dreieck.lineTo((float) ret.getX(), (float) ret.getY());
 
-		return rueckE3ck;
+		return dreieck;
 	}
 
 	// Draw
-	public void draw(float micropolatoRef3Dxp, float micropolatoRef3Dyp, JSGraphics2D jsGrafik,
+	public void draw(float x_drehpunkt_gebaeude, float y_drehpunkt_gebaeude, JSGraphics2D jsGrafik,
 			JSolarGeo3D jSolarGeo3D, JPanel panel, Graphics g,
 			int xn, int yn, int w, int h, float dachFaktor) {
 
@@ -123,21 +123,21 @@ public class Spitzgaube extends HindernaceData {
 		float k;
 		// vorne
 		k = xn + m_x / dachFaktor;
-		ret = jsGrafik.rotate_point2d(k, m_py, micropolatoRef3Dxp, micropolatoRef3Dyp, -dw);
+		ret = jsGrafik.rotate_point2d(k, m_py, x_drehpunkt_gebaeude, y_drehpunkt_gebaeude, -dw);
 		Dreieck.add(new JSPoint((float) ret.getX(), (float) ret.getY()));
 		// Goldene Mitte
 		float kx = xn + (m_x + m_length / 2.0F) / dachFaktor;// 2.0F=half
 		float ky = h - (float) (m_y + z1) / dachFaktor;
-		ret = jsGrafik.rotate_point2d(kx, ky, micropolatoRef3Dxp, micropolatoRef3Dyp, -dw);
+		ret = jsGrafik.rotate_point2d(kx, ky, x_drehpunkt_gebaeude, y_drehpunkt_gebaeude, -dw);
 		Dreieck.add(new JSPoint((float) ret.getX(), (float) ret.getY()));
 		// hinten
 		float k2 = xn + (m_x + m_length / 2.0F) / dachFaktor;// 2.0F=half
 		float m_pyh = h - (float) (m_y + z3) / dachFaktor;
-		ret = jsGrafik.rotate_point2d(k2, m_pyh, micropolatoRef3Dxp, micropolatoRef3Dyp, -dw);
+		ret = jsGrafik.rotate_point2d(k2, m_pyh, x_drehpunkt_gebaeude, y_drehpunkt_gebaeude, -dw);
 		Dreieck.add(new JSPoint((float) ret.getX(), (float) ret.getY()));
 		// vorne
 		k = xn + m_x / dachFaktor;
-		ret = jsGrafik.rotate_point2d(k, m_py, micropolatoRef3Dxp, micropolatoRef3Dyp, -dw);
+		ret = jsGrafik.rotate_point2d(k, m_py, x_drehpunkt_gebaeude, y_drehpunkt_gebaeude, -dw);
 		Dreieck.add(new JSPoint((float) ret.getX(), (float) ret.getY()));
 
 		jsGrafik.draw_polygon2Color(Color.black, Color.white, Dreieck, anzeigen, xn, yn);
@@ -156,17 +156,17 @@ public class Spitzgaube extends HindernaceData {
 		// hinten
 		k2 = xn + (m_x + m_length / 2.0F) / dachFaktor;// 2.0F=half
 		m_pyh = h - (float) (m_y + z3) / dachFaktor;
-		ret = jsGrafik.rotate_point2d(k2, m_pyh, micropolatoRef3Dxp, micropolatoRef3Dyp, -dw);
+		ret = jsGrafik.rotate_point2d(k2, m_pyh, x_drehpunkt_gebaeude, y_drehpunkt_gebaeude, -dw);
 		Dreieck.add(new JSPoint((float) ret.getX(), (float) ret.getY()));
 		// rechts,vorne
 		k = xn + (m_x + m_length) / dachFaktor;
 		m_py = h - m_y / dachFaktor;
-		ret = jsGrafik.rotate_point2d(k, m_py, micropolatoRef3Dxp, micropolatoRef3Dyp, -dw);
+		ret = jsGrafik.rotate_point2d(k, m_py, x_drehpunkt_gebaeude, y_drehpunkt_gebaeude, -dw);
 		Dreieck.add(new JSPoint((float) ret.getX(), (float) ret.getY()));
 		// goldenemitte
 		float kx2 = xn + (m_x + m_length / 2.0F) / dachFaktor;// 2.0F=half
 		float ky2 = h - (float) (m_y + z1) / dachFaktor;
-		ret = jsGrafik.rotate_point2d(kx2, ky2, micropolatoRef3Dxp, micropolatoRef3Dyp, -dw);
+		ret = jsGrafik.rotate_point2d(kx2, ky2, x_drehpunkt_gebaeude, y_drehpunkt_gebaeude, -dw);
 		Dreieck.add(new JSPoint((float) ret.getX(), (float) ret.getY()));
 
 		jsGrafik.draw_polygon2Color(Color.black, Color.white, Dreieck, anzeigen, xn, yn);
@@ -184,22 +184,22 @@ public class Spitzgaube extends HindernaceData {
 		// goldenemitte
 		kx2 = xn + (m_x + m_length / 2.0F) / dachFaktor;// 2.0F=half
 		ky2 = h - (float) (m_y + z1) / dachFaktor;
-		ret = jsGrafik.rotate_point2d(kx2, ky2, micropolatoRef3Dxp, micropolatoRef3Dyp, -dw);
+		ret = jsGrafik.rotate_point2d(kx2, ky2, x_drehpunkt_gebaeude, y_drehpunkt_gebaeude, -dw);
 		Dreieck.add(new JSPoint((float) ret.getX(), (float) ret.getY()));
 		// rechts,vorne
 		k = xn + (m_x + m_length) / dachFaktor;
 		m_py = h - m_y / dachFaktor;
-		ret = jsGrafik.rotate_point2d(k, m_py, micropolatoRef3Dxp, micropolatoRef3Dyp, -dw);
+		ret = jsGrafik.rotate_point2d(k, m_py, x_drehpunkt_gebaeude, y_drehpunkt_gebaeude, -dw);
 		Dreieck.add(new JSPoint((float) ret.getX(), (float) ret.getY()));
 		// links,vorne
 		k = xn + (m_x) / dachFaktor;
 		m_py = h - m_y / dachFaktor;
-		ret = jsGrafik.rotate_point2d(k, m_py, micropolatoRef3Dxp, micropolatoRef3Dyp, -dw);
+		ret = jsGrafik.rotate_point2d(k, m_py, x_drehpunkt_gebaeude, y_drehpunkt_gebaeude, -dw);
 		Dreieck.add(new JSPoint((float) ret.getX(), (float) ret.getY()));
 		// goldenemitte
 		kx2 = xn + (m_x + m_length / 2.0F) / dachFaktor;// 2.0F=half
 		ky2 = h - (float) (m_y + z1) / dachFaktor;
-		ret = jsGrafik.rotate_point2d(kx2, ky2, micropolatoRef3Dxp, micropolatoRef3Dyp, -dw);
+		ret = jsGrafik.rotate_point2d(kx2, ky2, x_drehpunkt_gebaeude, y_drehpunkt_gebaeude, -dw);
 		Dreieck.add(new JSPoint((float) ret.getX(), (float) ret.getY()));
 
 		jsGrafik.draw_polygon2Color(Color.black, Color.white, Dreieck, anzeigen, xn, yn);
