@@ -4428,7 +4428,7 @@ implements
 		 * um eins erhöht werden, weil der Array oder die Schleife immer von 0 bis n
 		 * durchlaufen wird
 		 */
-		float modulo = (float) ((int) (m_world_height % division_scale));
+		float modulo = (int) (m_world_height % division_scale);
 		// Rounds the tick count up when more than half a step remains. For example, 4600 with a
 		// scale of 1000 gives 4 ticks, and the remainder of 600 makes it 5.
 		if (modulo > (division_scale / 2))
@@ -6200,7 +6200,7 @@ implements
         // shape.
         jsGraphics2D.getJSGraphics2D().setClip(m_cpZiegel);
         for (JSZiegel ziegel : m_pointsZiegel) {
-            jsGraphics2D.draw_rectangle(0f, Color.black, (float) m_left + ziegel.m_x / m_factor, (float) m_height - ziegel.m_y / m_factor,
+            jsGraphics2D.draw_rectangle(0f, Color.black, m_left + ziegel.m_x / m_factor, m_height - ziegel.m_y / m_factor,
                         ziegel.m_length / m_factor, ziegel.m_height / m_factor,
                         m_ziegel_image, null);
 
@@ -6218,10 +6218,10 @@ implements
 
         m_cpZiegel = new GeneralPath();
         JSRoofCoordinate roof_coor = m_roof_coordinate.get(0);
-        m_cpZiegel.moveTo((float) m_left + roof_coor.m_x / m_factor, (float) m_height - roof_coor.m_y / m_factor);
+        m_cpZiegel.moveTo(m_left + roof_coor.m_x / m_factor, m_height - roof_coor.m_y / m_factor);
         for (int i = 1; i < m_roof_coordinate.size(); i++) {
             roof_coor = m_roof_coordinate.get(i);
-            m_cpZiegel.lineTo((float) m_left + roof_coor.m_x / m_factor, (float) m_height - roof_coor.m_y / m_factor);
+            m_cpZiegel.lineTo(m_left + roof_coor.m_x / m_factor, m_height - roof_coor.m_y / m_factor);
         }
         // Tiles are rebuilt from scratch on each call, so repeated calls do not pile up.
         m_pointsZiegel.clear();
@@ -6338,7 +6338,7 @@ implements
 
         for (int j = 0; j < m_roof_coordinate.size(); j++) {
             JSRoofCoordinate roof_coor = m_roof_coordinate.get(j);
-            Point2D pt = new Point2D.Float(m_left + roof_coor.m_x / m_factor, (float) m_height - roof_coor.m_y / m_factor);
+            Point2D pt = new Point2D.Float(m_left + roof_coor.m_x / m_factor, m_height - roof_coor.m_y / m_factor);
             // Every point is rotated by the negative roof angle about the midpoint, matching the
             // outline drawn in paintCoordinate.
             p2d = jsGraphics2D.rotate_point2d((float) pt.getX(), (float) pt.getY(), cx, cy, -Phi);
@@ -6349,7 +6349,7 @@ implements
         // The first point is added again to close the polygon before the bounding rectangle is
         // taken.
         JSRoofCoordinate roof_coor = m_roof_coordinate.get(0);
-        Point2D pt = new Point2D.Float((float) m_left + roof_coor.m_x / m_factor, (float) m_height - roof_coor.m_y / m_factor);
+        Point2D pt = new Point2D.Float(m_left + roof_coor.m_x / m_factor, m_height - roof_coor.m_y / m_factor);
         p2d = jsGraphics2D.rotate_point2d((float) pt.getX(), (float) pt.getY(), cx, cy, -Phi);
         pointsClip.add(new JSPoint((float) p2d.getX(), (float) p2d.getY()));
 
@@ -6892,8 +6892,8 @@ implements
 			float mx = (this.m_length + this.m_left)/2;		//Mittelpunkt
 			float my = (this.m_height + this.m_top)/2;		//Mittelpunkt
 		
-			float x0 = (float)this.m_left;
-			float y0 = (float)this.m_height;
+			float x0 = this.m_left;
+			float y0 = this.m_height;
 			
 			LinkedList<JSPoint> l = new LinkedList<JSPoint>();   
 					
@@ -6947,7 +6947,7 @@ implements
 		//Liefert linke x-Position und y-Position der Höhe
 		public Point2D.Float getxLeftyHeight() {
 
-			Point2D.Float p_l_t = new Point2D.Float((float)this.m_left,(float) this.m_height);
+			Point2D.Float p_l_t = new Point2D.Float(this.m_left,this.m_height);
 
 			// Falls back to m_left/m_height unless a graphics object with a drawing rectangle
 			// exists; in that case the rectangle's left edge and bottom edge are used instead.
@@ -7141,7 +7141,7 @@ implements
 		
 		g.setColor(Color.black);
 		
-		float my = (float)this.m_height;
+		float my = this.m_height;
 		float ax = (this.m_length + this.m_left)/2;
 		float ay = (this.m_height + this.m_top)/2;
 				
@@ -7435,8 +7435,8 @@ implements
    public Point2D getRotatePoint2D(float x, float y)
    {
       // Mittelpunkt der Rotation
-      float x_mitte = (float)((m_length + m_left)/2);
-      float y_mitte = (float)((m_height + m_top)/2);
+      float x_mitte = (m_length + m_left)/2;
+      float y_mitte = (m_height + m_top)/2;
       float m_rot_winkel = m_jsolar3d.getDachDrehwinkel();
       return jsGraphics2D.rotate_point2d(x, y, x_mitte, y_mitte, m_rot_winkel);
    }
@@ -7451,12 +7451,12 @@ implements
 	   // rotations winkel
 	   float m_rot_winkel = m_jsolar3d.getDachDrehwinkel();
 	   // Mittelpunkt der Rotation
-	   float x_mitte = (float)((m_length + m_left)/2);
-	   float y_mitte = (float)((m_height + m_top)/2);
+	   float x_mitte = (m_length + m_left)/2;
+	   float y_mitte = (m_height + m_top)/2;
 
 	   // das ist bei show unten links
-	   float left    = (float) (m_left); 
-	   float top     = (float) (m_height); 
+	   float left    = m_left; 
+	   float top     = m_height; 
 
 	   Point2D   alt, neu;
 	   GeneralPath           m_roof_GeneralPath;
@@ -7495,8 +7495,8 @@ implements
 		   // rotations winkel
 		   float m_rot_winkel = m_jsolar3d.getDachDrehwinkel();
 		   // Mittelpunkt der Rotation
-		   float x_mitte = (float)((m_length + m_left)/2);
-		   float y_mitte = (float)((m_height + m_top)/2);
+		   float x_mitte = (m_length + m_left)/2;
+		   float y_mitte = (m_height + m_top)/2;
 		   float xx = 0;
 		   float yy = 0;
 		   if (jsGraphics2D != null)
@@ -7505,8 +7505,8 @@ implements
 		      {
 		    	  // xx and yy are the offsets between the panel origin and the drawn rectangle's
 		    	  // left and bottom edges. They stay 0 when no rectangle exists.
-		    	  xx = Math.abs((float)m_left - (float)jsGraphics2D.getRect2D().getX());
-		    	  yy = Math.abs((float)m_height - (float)jsGraphics2D.getRect2D().getMaxY());
+		    	  xx = Math.abs(m_left - (float)jsGraphics2D.getRect2D().getX());
+		    	  yy = Math.abs(m_height - (float)jsGraphics2D.getRect2D().getMaxY());
 		      }
 		   }
 		   JSModul aktModul = m1_module.get(0);
@@ -7606,11 +7606,11 @@ implements
   	      // rotations winkel
   	      float m_rot_winkel = m_jsolar3d.getDachDrehwinkel();
   	      // Mittelpunkt der Rotation
-  	      float x_mitte = (float)((m_length + m_left)/2);
-  	      float y_mitte = (float)((m_height + m_top)/2);
+  	      float x_mitte = (m_length + m_left)/2;
+  	      float y_mitte = (m_height + m_top)/2;
   	      // das ist bei show unten links
-  	      float left    = (float) m_left; 
-  	      float top     = (float) m_height; 
+  	      float left    = m_left; 
+  	      float top     = m_height; 
 
   	      Point2D   alt, neu;
   	      JSRoofCoordinate firstGPSPoint   = m_roof_coordinate.get(0);
@@ -7655,11 +7655,11 @@ implements
           BufferedWriter out = new BufferedWriter(fstream);
           JSVRML jsvrml = new JSVRML(out);
 
-          float x_mitte = (float)((m_length + m_left)/2);
-          float y_mitte = (float)((m_height + m_top)/2);
+          float x_mitte = (m_length + m_left)/2;
+          float y_mitte = (m_height + m_top)/2;
           // das ist bei show unten links
-          float left    = (float) m_left; 
-          float top     = (float) m_height; 
+          float left    = m_left; 
+          float top     = m_height; 
 
           float m_1world_length      = m_world_length;
           float m_1world_height      = m_world_height;
@@ -7716,11 +7716,11 @@ implements
   	      // rotations winkel
   	      float m_rot_winkel = m_jsolar3d.getDachDrehwinkel();
   	      // Mittelpunkt der Rotation
-  	      float x_mitte = (float)((m_length + m_left)/2);
-  	      float y_mitte = (float)((m_height + m_top)/2);
+  	      float x_mitte = (m_length + m_left)/2;
+  	      float y_mitte = (m_height + m_top)/2;
   	      // das ist bei show unten links
-  	      float left    = (float) m_left; 
-  	      float top     = (float) m_height; 
+  	      float left    = m_left; 
+  	      float top     = m_height; 
 
   	      Point2D   alt, neu;
   	      JSRoofCoordinate firstGPSPoint   = m_roof_coordinate.get(0);
@@ -7759,11 +7759,11 @@ implements
           BufferedWriter out = new BufferedWriter(fstream);
           JSVRML jsvrml = new JSVRML(out);
 
-          float x_mitte = (float)((m_length + m_left)/2);
-          float y_mitte = (float)((m_height + m_top)/2);
+          float x_mitte = (m_length + m_left)/2;
+          float y_mitte = (m_height + m_top)/2;
           // das ist bei show unten links
-          float left    = (float) m_left; 
-          float top     = (float) m_height; 
+          float left    = m_left; 
+          float top     = m_height; 
 
           float m_1world_length      = m_world_length;
           float m_1world_height      = m_world_height;

@@ -62,7 +62,7 @@ public class JSInputCoord extends JPanel
         x_coord_label.setVisible( true );
         y_coord_label.setVisible( true );
         x_coord_edit.setVisible ( true );
-        y_coord_edit.setVisible ( true );;
+        y_coord_edit.setVisible ( true );
         b_uebernehmen.setVisible( true );
         m_info = "  " + info;
         m_info_label.setText( m_info );

@@ -172,7 +172,7 @@ public class JSProperties
 	public String get_property(String px)
 	throws Exception
 	{
-		String pv = m_proproperties.getProperty(px);;
+		String pv = m_proproperties.getProperty(px);
 		return pv;
 	}
 	//*******************************************************************

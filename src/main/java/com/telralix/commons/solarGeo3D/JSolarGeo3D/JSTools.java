@@ -222,7 +222,7 @@ public class JSTools
 			mult *= 10d;
 		}
 
-		return (double) Math.round( d * mult ) / mult;
+		return Math.round( d * mult ) / mult;
 	}
 
 	/**

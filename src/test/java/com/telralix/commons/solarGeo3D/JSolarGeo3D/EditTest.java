@@ -4,7 +4,6 @@ import static com.telralix.commons.solarGeo3D.JSolarGeo3D.DesignerFixture.find;
 import static com.telralix.commons.solarGeo3D.JSolarGeo3D.DesignerFixture.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telralix.commons.solarGeo3D.Interface.ISolarGeo3D.ModusGeneratorfeld;
