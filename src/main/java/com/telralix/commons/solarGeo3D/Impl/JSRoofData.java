@@ -925,8 +925,8 @@ public class JSRoofData extends JPanel {
 		}
 	}
 
-	public void setSchraegdachAufstaendern(boolean mou) {
-		jCheckBox_aufstaendern.setSelected(mou);
+	public void setSchraegdachAufstaendern(boolean aufstaendern) {
+		jCheckBox_aufstaendern.setSelected(aufstaendern);
 
 	}
 

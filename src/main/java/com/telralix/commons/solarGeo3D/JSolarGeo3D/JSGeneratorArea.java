@@ -1571,7 +1571,7 @@ implements
     m_modul_info="";
     int modulanzahl=0;
     float sum_com_kwp=0;
-    String dummy="";
+    String old_mname="";
     
     m_modul_info+="\n";
     int size_of_list = m_module.size(); 
@@ -1587,26 +1587,26 @@ implements
         // A new summary line starts whenever the module name changes, so modules of one type must
         // be next to each other in the list to be counted together; for example A,B,A produces
         // three lines.
-        if(l_index>1 && modul_i.m_name.compareTo(dummy)!=0) //neue zeile
+        if(l_index>1 && modul_i.m_name.compareTo(old_mname)!=0) //neue zeile
         {
           // The line uses the previous module's value times the count, divided by 1000; for
           // example 4 modules at 250 give 1 kWp.
-          String feld1 = " "+NumberFormat.getInstance().format(modulanzahl)+" x "+dummy+" = "+NumberFormat.getInstance().format(spannung_t*modulanzahl/1000);
+          String feld1 = " "+NumberFormat.getInstance().format(modulanzahl)+" x "+old_mname+" = "+NumberFormat.getInstance().format(spannung_t*modulanzahl/1000);
           feld1+=" kWp ";
           m_modul_info+=feld1+"\n";
           sum_com_kwp+=spannung_t*modulanzahl/1000;
           modulanzahl=0;
         }
         spannung_t = spannung;
-        dummy=modul_i.m_name;
+        old_mname=modul_i.m_name;
         modulanzahl++;
       }
-      if(dummy.compareTo("")!=0)
+      if(old_mname.compareTo("")!=0)
       {
         // The final group always has at least one module here, so this guard only matters if the
         // counter logic changes.
         if(modulanzahl==0) modulanzahl=1;
-        String feld1 = NumberFormat.getInstance().format(modulanzahl)+" x "+dummy+" = "+NumberFormat.getInstance().format(spannung*modulanzahl/1000);
+        String feld1 = NumberFormat.getInstance().format(modulanzahl)+" x "+old_mname+" = "+NumberFormat.getInstance().format(spannung*modulanzahl/1000);
         feld1+=" kWp ";
         sum_com_kwp+=spannung*modulanzahl/1000;
         m_modul_info+=feld1+"\n";
@@ -2503,111 +2503,111 @@ implements
     public Point2D autoPoint(float x, float y, boolean spiegeln) {
         Point2D ret = null;
         
-        float x_ = x;
-        float y_ = y;
+        float pos_x = x;
+        float pos_y = y;
         float rand_abstand = 0.0f;
         
         switch(m_last_aktion) {
             case 1: {
-                while(x_ > m_left) { 
-                    x_ = x_ - 1.0f;
-                    int index = getModul(x_, y_);
+                while(pos_x > m_left) { 
+                    pos_x = pos_x - 1.0f;
+                    int index = getModul(pos_x, pos_y);
                     if(index >= 0) {
                         JSModul modul = m_module.get(index);
                         rand_abstand = m_jsolar3d.get_rand_abstand(ABSTAENDE_TYP.ModulAbstand);
-                        float y__ = modul.m_y;
+                        float neu_y = modul.m_y;
                         // With mirroring on a module that is not quer, y is shifted by the
                         // difference between height and length so the rotated module lines up at
                         // the bottom.
                         if(spiegeln && (modul.m_is_quer == false)) {
-                            y__ = modul.m_y - modul.m_height + modul.m_length;
+                            neu_y = modul.m_y - modul.m_height + modul.m_length;
                         }
-                        return new Point2D.Float(modul.m_x + modul.m_length + rand_abstand, y__);
+                        return new Point2D.Float(modul.m_x + modul.m_length + rand_abstand, neu_y);
                     }
                 }
             }break;
             case 2: {
-                x_ = x;
-                y_ = y;
+                pos_x = x;
+                pos_y = y;
 
-                while(x_ < m_length) { 
-                    x_ = x_ + 1.0f;
-                    int index = getModul(x_, y_);
+                while(pos_x < m_length) { 
+                    pos_x = pos_x + 1.0f;
+                    int index = getModul(pos_x, pos_y);
                     if(index >= 0) {
                         JSModul modul = m_module.get(index);
                         rand_abstand = m_jsolar3d.get_rand_abstand(ABSTAENDE_TYP.ModulAbstand);
-                        float l__ = modul.m_length;
-                        float y__ = modul.m_y;
+                        float breite = modul.m_length;
+                        float neu_y = modul.m_y;
 
                         if(modul.m_is_quer == true) {
-                            l__ = modul.m_height;
+                            breite = modul.m_height;
                         }
 
                         if(spiegeln) {
                             if(modul.m_is_quer == false) {
-                                y__ = modul.m_y - modul.m_height + modul.m_length;
-                                l__ = modul.m_height;
+                                neu_y = modul.m_y - modul.m_height + modul.m_length;
+                                breite = modul.m_height;
                             } else {
-                                l__ = modul.m_length;
+                                breite = modul.m_length;
                             }
                         }
 
                         // The left neighbour is placed its own width plus the spacing before the
                         // hit module. That width is the height for quer modules, and it flips
                         // again when mirroring.
-                        return new Point2D.Float(modul.m_x - l__ - rand_abstand, y__);
+                        return new Point2D.Float(modul.m_x - breite - rand_abstand, neu_y);
                     }
                 }
             }break;
             case 3: {
-                x_ = x;
-                y_ = y;
+                pos_x = x;
+                pos_y = y;
 
-                while(y_ > m_top) {
-                    y_ = y_ - 1.0f;
-                    int index = getModul(x_, y_);
+                while(pos_y > m_top) {
+                    pos_y = pos_y - 1.0f;
+                    int index = getModul(pos_x, pos_y);
                     if(index >= 0) {
                         JSModul modul = m_module.get(index);
                         // Vertical neighbours use the group spacing, while horizontal ones use the
                         // module spacing.
                         rand_abstand = m_jsolar3d.get_rand_abstand(ABSTAENDE_TYP.ModulgruppenAbstand);
-                        float y__ = modul.m_height;
+                        float hoehe = modul.m_height;
 
                         if(spiegeln) {
                             if(modul.m_is_quer == true) {
-                                y__ = modul.m_height;
+                                hoehe = modul.m_height;
                             }
                         }
 
-                        return new Point2D.Float(modul.m_x, modul.m_y - rand_abstand - y__);
+                        return new Point2D.Float(modul.m_x, modul.m_y - rand_abstand - hoehe);
                     }
                 }
             }break;
             case 4: {
-                x_ = x;
-                y_ = y;
+                pos_x = x;
+                pos_y = y;
 
-                while(y_ < m_height) {
-                    y_ = y_ + 1.0f;
-                    int index = getModul(x_, y_);
+                while(pos_y < m_height) {
+                    pos_y = pos_y + 1.0f;
+                    int index = getModul(pos_x, pos_y);
                     if(index >= 0) {
                         JSModul modul = m_module.get(index);
                         rand_abstand = m_jsolar3d.get_rand_abstand(ABSTAENDE_TYP.ModulgruppenAbstand);
-                        float y__ = modul.m_height;                        
+                        float hoehe = modul.m_height;                        
 
                         if(spiegeln) {
-                            y__ = modul.m_length;
+                            hoehe = modul.m_length;
                         }
 
                         if(modul.m_is_quer == true) {
                             if(spiegeln == false) {
-                                y__ = modul.m_length;
+                                hoehe = modul.m_length;
                             } else {
-                                y__ = modul.m_height;
+                                hoehe = modul.m_height;
                             }
                         }
 
-                        return new Point2D.Float(modul.m_x, modul.m_y + rand_abstand + y__);
+                        return new Point2D.Float(modul.m_x, modul.m_y + rand_abstand + hoehe);
                     }
                 }
             }break;
@@ -2628,61 +2628,61 @@ implements
         switch(m_last_aktion) {
             case 1: {
                 rand_abstand = m_jsolar3d.get_rand_abstand(ABSTAENDE_TYP.ModulAbstand);
-                float y__ = modul.m_y;
+                float neu_y = modul.m_y;
                 if(spiegeln && (modul.m_is_quer == false)) {
-                    y__ = modul.m_y - modul.m_height + modul.m_length;
+                    neu_y = modul.m_y - modul.m_height + modul.m_length;
                 }
-                return new Point2D.Float(modul.m_x + modul.m_length + rand_abstand, y__);
+                return new Point2D.Float(modul.m_x + modul.m_length + rand_abstand, neu_y);
             }
             case 2: {
                 rand_abstand = m_jsolar3d.get_rand_abstand(ABSTAENDE_TYP.ModulAbstand);
-                float l__ = modul.m_length;
-                float y__ = modul.m_y;
+                float breite = modul.m_length;
+                float neu_y = modul.m_y;
 
                 if(modul.m_is_quer == true) {
-                    l__ = modul.m_height;
+                    breite = modul.m_height;
                 }
 
                 if(spiegeln) {
                     if(modul.m_is_quer == false) {
-                        y__ = modul.m_y - modul.m_height + modul.m_length;
-                        l__ = modul.m_height;
+                        neu_y = modul.m_y - modul.m_height + modul.m_length;
+                        breite = modul.m_height;
                     } else {
-                        l__ = modul.m_length;
+                        breite = modul.m_length;
                     }
                 }
 
-                return new Point2D.Float(modul.m_x - l__ - rand_abstand, y__);
+                return new Point2D.Float(modul.m_x - breite - rand_abstand, neu_y);
             }
             case 3: {
                 rand_abstand = m_jsolar3d.get_rand_abstand(ABSTAENDE_TYP.ModulgruppenAbstand);
-                float y__ = modul.m_height;
+                float hoehe = modul.m_height;
 
                 if(spiegeln) {
                     if(modul.m_is_quer == true) {
-                        y__ = modul.m_height;
+                        hoehe = modul.m_height;
                     }
                 }
 
-                return new Point2D.Float(modul.m_x, modul.m_y - rand_abstand - y__);
+                return new Point2D.Float(modul.m_x, modul.m_y - rand_abstand - hoehe);
             }
             case 4: {
                 rand_abstand = m_jsolar3d.get_rand_abstand(ABSTAENDE_TYP.ModulgruppenAbstand);
-                float y__ = modul.m_height;
+                float hoehe = modul.m_height;
 
                 if(spiegeln) {
-                    y__ = modul.m_length;
+                    hoehe = modul.m_length;
                 }
 
                 if(modul.m_is_quer == true) {
                     if(spiegeln == false) {
-                        y__ = modul.m_length;
+                        hoehe = modul.m_length;
                     } else {
-                        y__ = modul.m_height;
+                        hoehe = modul.m_height;
                     }
                 }
 
-                return new Point2D.Float(modul.m_x, modul.m_y + rand_abstand + y__);
+                return new Point2D.Float(modul.m_x, modul.m_y + rand_abstand + hoehe);
             }
         }
         return ret;
@@ -3542,9 +3542,9 @@ implements
         // The rotated path built here is replaced by the next new GeneralPath, so only the second
         // path reaches the area test.
         double toRadians = Math.toRadians(winkel);
-        AffineTransform skewer = new AffineTransform();
-        skewer.rotate(toRadians);
-        clipPath.transform(skewer);
+        AffineTransform rotation = new AffineTransform();
+        rotation.rotate(toRadians);
+        clipPath.transform(rotation);
 
         float c_x = m_left;
         float c_y = m_height  ;
@@ -5226,9 +5226,9 @@ implements
 			float module_b = m_jsolar3d.getModulOrgWidth();
 			float module_h = m_jsolar3d.getModulOrgHeight();
 			if (isQuer == true) {
-				float faux = module_h;
+				float tausch = module_h;
 				module_h = module_b;
-				module_b = faux;
+				module_b = tausch;
 			}
 			// Änderung für Z-abstand
 			if (m_jsolar3d.moduleSchraegAufstaendern()) {
@@ -7187,10 +7187,10 @@ implements
 	public int modulBereitsEingefuegt(String m_name)
 	{
 		int result = 0;
-		int ius = m_module.size();
-		if (ius > 0 )
+		int anzahl = m_module.size();
+		if (anzahl > 0 )
 		{
-		 for (int index = 0; index < ius; index++)
+		 for (int index = 0; index < anzahl; index++)
 		 {
 			 JSModul tmp = m_module.get(index);
 			  if (index > 0 )
@@ -7211,10 +7211,10 @@ implements
 	 */
 	public void setInfo()
    {
-      int ius = m_module.size();
+      int anzahl = m_module.size();
       String old_mname = "";
       m_info = "\n";
-		if (ius > 0 )
+		if (anzahl > 0 )
 		{
 			for (int index = 0; index < m_module.size(); index++)
 			{

@@ -386,12 +386,11 @@ public class JSGraphics2D {
             return;
         }
         AffineTransform Matrix;
-        Point2D tst1;
-        Point mP = pos;
+        Point2D modellPunkt;
 
         try {
-            // Takes the inverse before the transform is replaced, so tst1 is the model point that
-            // sits under pos at the old zoom.
+            // Takes the inverse before the transform is replaced, so modellPunkt is the model point
+            // that sits under pos at the old zoom.
             Matrix = m_masterTransform.createInverse();
         } catch (NoninvertibleTransformException ex) {
             throw new RuntimeException(ex);
@@ -400,7 +399,7 @@ public class JSGraphics2D {
         /*
          * Transformiere Punkt bezogen auf die Transformationmatrix
          */
-        tst1 = Matrix.transform(mP, null);
+        modellPunkt = Matrix.transform(pos, null);
         /*
          * Updated skalierungsfaktor
          */
@@ -415,11 +414,11 @@ public class JSGraphics2D {
         Matrix = m_masterTransform;
         // t2 is where the old model point lands under the pure scale. The gap between t2 and pos
         // is the offset that still has to be removed.
-        Point2D t2 = Matrix.transform(tst1, null);
+        Point2D t2 = Matrix.transform(modellPunkt, null);
         /*
          * Transformiere wieder den beworsteten Punkt...und ermittle damit, wie weit der punkt dadurch verschobn wurde
          */
-        m_masterTransform.translate((-t2.getX() + mP.x) / m_zoom, (-t2.getY() + mP.y) / m_zoom);
+        m_masterTransform.translate((-t2.getX() + pos.x) / m_zoom, (-t2.getY() + pos.y) / m_zoom);
         /*
          * Zeichne die komponente
          */
