@@ -1973,8 +1973,8 @@ implements
 		}
 
 		// Calculate the real coordinates
-		float x = ((m_x - m_left) * m_factor) / 1;
-		float y = ((m_height - m_y) * m_factor) / 1;
+		float x = (m_x - m_left) * m_factor;
+		float y = (m_height - m_y) * m_factor;
 
 		// Cycle through the coordinates, to find out which coordinate has been chosen
 		JSRoofCoordinate coord;
@@ -2042,7 +2042,7 @@ implements
 		}
 
 		// Calculate the real coordinates
-		float x = ((m_x - m_left) * m_factor) / 1;
+		float x = (m_x - m_left) * m_factor;
 
 		float distance = 0.0f;
 		k = 0;
@@ -2089,8 +2089,8 @@ implements
 		Point2D pt = jsGraphics2D.transformPoint(m_x, m_y);
 
 		// Calculate the real coordinates
-		double x = ((pt.getX() - m_left) * m_factor) / 1;
-		double y = ((m_height - pt.getY()) * m_factor) / 1;
+		double x = (pt.getX() - m_left) * m_factor;
+		double y = (m_height - pt.getY()) * m_factor;
 
 		// Points below the bottom edge are held at y 0.
 		if (y < 0.0) {
@@ -2759,8 +2759,8 @@ implements
                         
                         // Screen y grows downward and world y grows upward, which is why the
                         // height minus y is used.
-                        coord.m_x = (float)(((p.getX()-m_left) * m_factor) / 1);
-                        coord.m_y = (float)(((m_height-p.getY()) * m_factor) / 1);
+                        coord.m_x = (float)((p.getX()-m_left) * m_factor);
+                        coord.m_y = (float)((m_height-p.getY()) * m_factor);
                         m_modify = true;
                         repaint();
                     }

@@ -92,8 +92,8 @@ public class JSImagePanel extends JPanel
 		Dimension dm = getSize();	//  get the size of the Draw from the Screen 
 
 		// The cast truncates the fraction; the division by 1 changes nothing.
-		m_length = ((int)white_x)/1;
-		m_height = ((int)white_y)/1;
+		m_length = (int)white_x;
+		m_height = (int)white_y;
 
 		if ( white_x > white_y )
 					m_faktor = dm.width / white_x ;
