@@ -25,7 +25,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 13 to 16: the panels a surrounding application shows, and their decimal check. */
+/** The panels a surrounding application shows, and their decimal check. */
 class PanelsTest
 {
 	static JSExample host;

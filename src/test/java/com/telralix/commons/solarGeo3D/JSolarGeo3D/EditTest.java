@@ -24,7 +24,7 @@ import javax.swing.JPanel;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4 to 7 and 12: editing with the mouse, single modules, strings, zoom. */
+/** Editing with the mouse, single modules, strings, zoom. */
 class EditTest extends DesignerTest
 {
 	@BeforeEach

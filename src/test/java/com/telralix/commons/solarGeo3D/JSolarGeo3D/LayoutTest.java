@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 2: the designer opens on the roof and lays out modules from each corner. */
+/** The designer opens on the roof and lays out modules from each corner. */
 class LayoutTest extends DesignerTest
 {
 	static final ModusGeneratorfeld[] CORNERS = { ModusGeneratorfeld.MODULE_EINSETZEN_OBEN_LINKS,

@@ -19,7 +19,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 3: obstacles are drawn, keep modules off, and can be edited and deleted. */
+/** Obstacles are drawn, keep modules off, and can be edited and deleted. */
 class ObstacleTest extends DesignerTest
 {
 	@BeforeEach

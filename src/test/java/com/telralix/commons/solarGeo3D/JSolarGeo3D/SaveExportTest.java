@@ -21,7 +21,7 @@ import javax.swing.JFileChooser;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 8, 9 and 11: save and reload, export of the plan, best module. */
+/** Save and reload, export of the plan, best module. */
 class SaveExportTest extends DesignerTest
 {
 	@TempDir

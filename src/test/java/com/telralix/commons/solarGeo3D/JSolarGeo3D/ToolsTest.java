@@ -26,7 +26,7 @@ import com.lowagie.text.pdf.PdfReader;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 17 to 19, and the module order the grid rests on. */
+/** PDF and RTF of an image, property files, the image panel, and the module order the grid rests on. */
 class ToolsTest
 {
 	@TempDir

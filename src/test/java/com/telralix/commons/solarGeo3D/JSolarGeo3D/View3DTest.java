@@ -33,7 +33,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10, 20 and 21: the 3D view, the standalone viewer and printing it. */
+/** The 3D view, the standalone viewer and printing it. */
 class View3DTest extends DesignerTest
 {
 	static JFrame window = new JFrame();
